@@ -1,0 +1,91 @@
+package com.appspot.yu_ame.guruguru.jewel;
+
+import com.appspot.yu_ame.guruguru.jewel.effect.SlideStopEffect;
+
+public class AttackScheduler {
+	private int attackTimer;
+	private int interval;
+	private int cooldown;
+	private Battle player;
+	private Battle opponent;
+	private MonsterData monster;
+	private org.andengine.a.b.a_2 sound;
+
+	public AttackScheduler(MonsterData md, Battle player, Battle opponent, org.andengine.a.b.a_2 monsterArriveSound) {
+		attackTimer = 0;
+		interval = 0;
+		cooldown = 0;
+		this.player = player;
+		this.opponent = opponent;
+		this.monster = md;
+		scheduleEncounter();
+		sound = monsterArriveSound;
+	}
+	
+	/**
+	 * When cooldown is 0, a burst starts with roughly a (1 + 0.39 × level)% chance; at level 10
+	 * that is dragPer 0-4, or 5%. Cooldown N then gives N zero waits in a row before the next
+	 * roll. Otherwise the wait is 30-119 ticks.
+	 */
+	private void scheduleEncounter() {
+			/*
+			 * モンスターのアクション発生をスケジュールする
+			 */
+		if (cooldown == 0) {
+			int dragPer 		= (int)(Math.random() * 100);
+			double attackLevel = 1 + 0.39 * player.getParams().getLevel();
+			if (dragPer <= attackLevel) {
+				double cri = 0.1 * player.getParams().getLevel();
+				int cip = (int)(Math.random() * 100);
+
+				if (cip <= cri) {
+					cooldown = 5;
+				} else  {
+					cri = 0.2 * player.getParams().getLevel();
+					cip = (int)(Math.random() * 100);
+					if (cip <= cri) {
+						cooldown = 4;
+					} else {
+						cri = 0.3 * player.getParams().getLevel();
+						cip = (int)(Math.random() * 100);
+						if (cip <= cri) {
+							cooldown = 3;
+						} else {
+							cooldown = 2;
+						}
+					}
+				}
+			}
+		}
+		
+		if (cooldown > 0) {
+			cooldown--;
+			interval = 0;
+		} else {
+			interval = 30 + (int)(Math.random() * 90);
+		}
+	}
+
+	public void update() {
+		if (!player.getParams().isDone()) {
+			// An attack starts only while there is no action and the timer has passed interval.
+			// With interval 0, it fires once the timer reaches 1.
+			if (player.getAction() == null && attackTimer > interval) {
+				attackTimer = 0;
+				scheduleEncounter();
+				Attack atkEff = monster.pickAttack(player);
+				atkEff.setTarget(opponent);
+
+				if (atkEff.isLocked()) {
+					sound.d();
+				}
+				player.setAction(atkEff);
+			}
+			
+			// The timer advances only while idle or during a SlideStopEffect.
+			if (player.getAction() == null || (player.getAction() instanceof SlideStopEffect)) {
+				attackTimer++;
+			}
+		}
+	}
+}

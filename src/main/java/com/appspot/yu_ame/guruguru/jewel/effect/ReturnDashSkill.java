@@ -1,0 +1,108 @@
+package com.appspot.yu_ame.guruguru.jewel.effect;
+
+import com.appspot.yu_ame.guruguru.jewel.AnimationCallback;
+import com.appspot.yu_ame.guruguru.jewel.Attack;
+
+/**
+ * Here returnDistance is the horizontal return speed, and returnSpeed is the starting vertical
+ * offset.
+ */
+public class ReturnDashSkill extends Attack {
+  private int frame = 0;
+  private int phase = 0;
+  /**
+   * stepDistance is 0 until reset, and it divides the gap, so reset must run first.
+   */
+  private int stepDistance = 0;
+  private int returnDistance = 24;
+  private int returnSpeed = 20;
+  private int approachDistance = 0;// 距離
+  private float currentX = 0;
+  private float stepX = 0;
+  private float currentY = 0;
+  private float stepY = 0;
+  private boolean returning = false;
+  private boolean atTarget = false;
+  private boolean approaching = false;
+  private AnimationCallback firstListener = new AnimationCallback();
+  private AnimationCallback secondListener = new AnimationCallback();
+
+  @Override
+  public void update() {
+    if (locked) return;
+    if (frame == 0) {
+      done = true;
+      // The +64 aims past the target. Example: a gap of 240 including it, at 12 per update, gives
+      // step 10 and stepY 8.
+      float step = ((target.getModel().getBaseX() - unit
+          .getModel().getRight() + 64) / stepDistance) / 2;
+      stepY = (float) approachDistance / step;
+      currentY = approachDistance;
+      approaching = true;
+    }
+    if (approaching) {
+      // Runs on every approach update, so any target attack in progress is ended repeatedly.
+      target.getCurrentAttack().isCancelable = false;
+      target.getCurrentAttack().finished = true;
+
+      currentY -= stepY;
+      unit.getModel().moveBy(stepDistance, -currentY);
+      if (unit.getModel().getY() >= unit.getModel().getBaseY()) {
+        unit.getModel().setY(unit.getModel().getBaseY());
+        atTarget = true;
+        approaching = false;
+      }
+    } else if (atTarget) {
+      // Only one update is spent at the target, because phase 0 starts the return at once.
+      if (phase == 0) {
+        done = false;
+        atTarget = false;
+        returning = true;
+
+        float step = ((unit.getModel().getX() - unit
+            .getModel().getBaseX()) / returnDistance) / 2;
+
+        stepX = (float) returnSpeed / step;
+        currentX = returnSpeed;
+      }
+      phase++;
+    } else if (returning) {
+      // 画面左方向に移動
+      unit.getModel().moveBy( -returnDistance, -currentX);
+      currentX -= stepX;
+      if (unit.getModel().getX() <= unit.getModel().getBaseX()) {
+        finish();
+        restoreState();
+        isCancelable = false;
+        return;
+      }
+
+    }
+    frame++;
+  }
+
+  @Override
+  public double getDelay() {
+    return 0.5 + 0.5;
+  }
+
+  @Override
+  public void reset() {
+    initialize();
+    isCancelable = true;
+    finished = false;
+    frame = 0;
+    phase = 0;
+    stepDistance = 12;
+    returnDistance = 24;
+    approachDistance = 80;
+    returnSpeed = 20;
+    currentX = 0;
+    stepX = 0;
+    currentY = 0;
+    stepY = 0;
+    atTarget = false;
+    returning = false;
+    approaching = false;
+  }
+}

@@ -1,0 +1,61 @@
+package com.appspot.yu_ame.guruguru.jewel.effect;
+
+import com.appspot.yu_ame.guruguru.jewel.Attack;
+import com.appspot.yu_ame.guruguru.jewel.Battle;
+import org.andengine.a.b.a_2;
+import org.andengine.c.e.e;
+
+/**
+ * Spins all parts and drifts the unit right and up until x passes 800, then finishes. The parts
+ * are reset only at the start.
+ */
+public class ScrollOutEffect extends Attack {
+	
+	private float fig1_x = 0;
+	private boolean started = false;
+	private a_2 sceneSprite;
+	private a_2 endSprite;
+
+	public ScrollOutEffect(Battle pBattle, a_2 pSprite, a_2 pEndSprite){
+		sceneSprite = pSprite;
+		endSprite = pEndSprite;
+	}
+
+	@Override
+	public void update() {
+		if(locked)
+			return;
+		
+		// The parts are reset before the first rotation, so the spin starts from the base pose.
+		if(!started){
+			started = true;
+			unit.getFigure().stopMotion();
+			unit.getFigure().resetParts();
+			sceneSprite.d();
+		}
+		
+		// Cumulative angle: −40, −80, …, reaching −360 after 9 updates.
+		fig1_x -= 40;
+		
+		// パーツを回転させる
+		e[] parts = unit.getFigure().getParts();
+		for(e sprite : parts)
+			sprite.d(fig1_x);
+		unit.getFigure().move(5, -10);
+		
+		// At 5 px per update, a start at x = 300 takes 101 updates to pass 800.
+		if(unit.getFigure().getX() > 800){
+			endSprite.e();
+			finish();
+			return;
+		}
+	}
+	
+	@Override
+	public void reset(){
+		initState();
+		started = false;
+		fig1_x = 0;
+		isCancelable = true;
+	}
+}

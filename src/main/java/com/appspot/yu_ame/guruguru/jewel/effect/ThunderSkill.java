@@ -1,0 +1,111 @@
+package com.appspot.yu_ame.guruguru.jewel.effect;
+
+import android.opengl.GLES20;
+
+import com.appspot.yu_ame.guruguru.jewel.AnimationCallback;
+import com.appspot.yu_ame.guruguru.jewel.Attack;
+import com.appspot.yu_ame.guruguru.jewel.SpriteCache;
+
+import org.andengine.c.c.e;
+import org.andengine.c.e.a_2;
+import org.andengine.d.a.b;
+
+public class ThunderSkill extends Attack {
+  protected static a_2 attackSprite;
+  protected static a_2 thunderSprite;
+  private int frame = 0;
+  private int phase = 0;
+  /**
+   * triggered and finished4 are package-private because ThunderSpriteListener sets and reads them.
+   */
+  boolean triggered = false;
+  private double lastValue = 0;
+  private int hitCount = 0;
+  boolean finished4 = false;
+  private ThunderSpriteListener
+  frameListener = new ThunderSpriteListener(this);
+  private AnimationCallback
+  thunderListener = new AnimationCallback();
+public static void load(b txm,e scene){
+    attackSprite = SpriteCache.createTiledSprite(txm, "effect/attack.png",
+        10, 1,0,0,120,120);
+    attackSprite.g(2);
+    attackSprite.a(false);
+    attackSprite.a(200);
+    scene.c(attackSprite);
+
+    thunderSprite = SpriteCache.createTiledSprite(txm, "effect/magic_thunder.png",
+        8, 1,340,200,120,120);
+    thunderSprite.g(6);
+    thunderSprite.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+    thunderSprite.a(false);
+    thunderSprite.a(200);
+    scene.c(thunderSprite);
+}
+  @Override
+  public void update() {
+    if (locked) return;
+    if(frame == 0){
+      attackSprite.a(168, unit.getModel().getBaseY() + unit.getModel().getHeight()
+          - 120);
+      attackSprite.a(true);
+      attackSprite.a(85, 3, frameListener);
+      // Seeds lastValue with the current HP, so the starting HP is not counted as a hit.
+      lastValue = unit.getStatus().getHp();
+    }
+    // phase goes from 0 to 1 here and to 2 again below in the same update. The finish check
+    // therefore hits on the 35th triggered update.
+    if(triggered && phase == 0){
+      thunderSprite.a(true);
+      thunderSprite.a(150, false, thunderListener);
+      done = true;
+      phase++;
+    }
+    if(phase == 35){
+      finish();
+      restoreState();
+      return;
+    }else if(triggered){
+      phase++;
+    }else if(lastValue != unit.getStatus().getHp()){
+      // ダメージが入ったので数カウント
+      hitCount++;
+      lastValue = unit.getStatus().getHp();
+      // HP changes are counted only before triggered. The second sets finished but keeps running,
+      // and the third ends the skill early.
+      if(hitCount == 2) finished = true;
+      if(hitCount >= 3){
+        // エフェクト消す
+        finished4 = true;
+        attackSprite.D();
+        attackSprite.a(false);
+        finish();
+        restoreState();
+        return;
+      }
+    }
+    frame++;
+  }
+  @Override
+  public void stop(){
+    finished = true;
+    attackSprite.D();
+    attackSprite.a(false);
+  }
+
+  @Override
+  public double getDelay(){
+    return 0.5 + 2.0;
+  }
+  @Override
+  public void reset(){
+    initialize();
+    cancelable = true;
+    frame = 0;
+    phase = 0;
+    triggered = false;
+    lastValue = 0;
+    hitCount = 0;
+    finished4 = false;
+  } 
+}
