@@ -20,8 +20,8 @@ public abstract class Attack {
 	private double speedRate = 1;
 
 	public boolean isCancelable = false;
-	public boolean pending = false;
-	public boolean hitFlag = false;
+	public boolean bossAttack = false;
+	public boolean onHit = false;
 	public org.andengine.a.b.a_2 sound = null;
 	
 	public Attack() {
@@ -59,7 +59,9 @@ public abstract class Attack {
 		this.target = target;
 	}
 	
-	public abstract void execute();
+	public void execute() {
+		reset();
+	}
 	
 	public void finish() {
 		unit.getCharacter().onReset();
@@ -117,7 +119,7 @@ public abstract class Attack {
 		return speedRate;
 	}
 	
-	public void onHit() {
+	public void registerHit() {
 		
 	}
 	
@@ -135,7 +137,7 @@ public abstract class Attack {
 		locked = false;
 		cancelable = false;
 		hit = false;
-		this.hitFlag = false;
+		this.onHit = false;
 		this.isCancelable = false;
 		this.markRunning();
 	}

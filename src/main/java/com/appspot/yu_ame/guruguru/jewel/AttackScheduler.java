@@ -67,7 +67,7 @@ public class AttackScheduler {
 	}
 
 	public void update() {
-		if (!player.getParams().isDone()) {
+		if (!player.getParams().isDead()) {
 			// An attack starts only while there is no action and the timer has passed interval.
 			// With interval 0, it fires once the timer reaches 1.
 			if (player.getAction() == null && attackTimer > interval) {

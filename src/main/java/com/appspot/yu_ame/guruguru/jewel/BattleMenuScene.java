@@ -62,7 +62,7 @@ public class BattleMenuScene extends org.andengine.c.c.e implements org.andengin
 		
 		// This screen expects a count from 1 to 29, because selected starts at the count and each
 		// battle number is used as an array index.
-		battleCount = BattleStats.from(activity).getCount();
+		battleCount = BattleStats.getInstance(activity).getStageCount();
 		// The monster entry opens only after more than 5 battles. The touch handler repeats the
 		// same threshold, so change both together.
 		if (battleCount <= 5) {

@@ -219,7 +219,7 @@ public class BattleScene implements a {
 		enemy = new Battle(spr);
 		enemy.setParams(stats);
 
-		playerAttackSkill.setOwner(enemy);
+		playerAttackSkill.start(enemy);
 		playerAttackSkill.reset();
 		enemy.setAction(playerAttackSkill);
 
@@ -643,7 +643,7 @@ public class BattleScene implements a {
 		// A single WaveEffect instance is reused as the idle action whenever nothing else runs.
 		if (player.getAction() == null || player.getAction().isFinished()) {
 
-			playerIdleAction.setOwner(player);
+			playerIdleAction.start(player);
 			playerIdleAction.reset();
 
 			player.setAction(playerIdleAction);
@@ -812,7 +812,7 @@ public class BattleScene implements a {
 
 				ScrollOutEffect e = new ScrollOutEffect(player, attackMusic,
 						battleMusic);
-				e.setOwner(player);
+				e.start(player);
 				e.reset();
 				player.setAction(e);
 
@@ -826,7 +826,7 @@ public class BattleScene implements a {
 						player.getAction().stop();
 					}
 
-					attackAction.setOwner(player);
+					attackAction.start(player);
 					attackAction.reset();
 					attackAction.setTarget(battleAi.calculateTime());
 
@@ -1033,7 +1033,7 @@ public class BattleScene implements a {
 
 				// The defeat action is reused across monsters, so it is reset and given a new
 				// owner and travel each time.
-				enemyDefeatAction.setOwner(enemy);
+				enemyDefeatAction.start(enemy);
 				enemyDefeatAction.reset();
 				enemyDefeatAction.setTravel(playerDamageCalc.calculateAttack());
 
@@ -1126,7 +1126,7 @@ public class BattleScene implements a {
 				// An enemy hit while idle or finished is knocked back with a travel from
 				// AttackCalculator. An enemy hit mid-action keeps its action.
 				if (enemy.getAction() == null || (enemy.getAction().finished)) {
-					enemyAttackAction.setOwner(enemy);
+					enemyAttackAction.start(enemy);
 					enemyAttackAction.reset();
 					enemyAttackAction.setTravel(playerDamageCalc
 							.calculateAttack());
@@ -1168,9 +1168,9 @@ public class BattleScene implements a {
 			leveledUp = true;
 		}
 
-		config.setSpeed(player.getParams().getSpeed());
-		config.setDefense(player.getParams().getDefense());
-		config.setBonus(player.getParams().getBonus());
+		config.setExp(player.getParams().getSpeed());
+		config.setLevel(player.getParams().getDefense());
+		config.setStatusPoints(player.getParams().getBonus());
 
 		config.save();
 
@@ -1311,8 +1311,8 @@ public class BattleScene implements a {
 	 * Reuses the single RandomAttack instance, re-pointing it at the current enemy each time.
 	 */
 	public void startAttack() {
-		defendAction.setOwner(player);
-		defendAction.setOpponent(enemy);
+		defendAction.start(player);
+		defendAction.setTarget(enemy);
 		defendAction.reset();
 		player.setAction(defendAction);
 	}

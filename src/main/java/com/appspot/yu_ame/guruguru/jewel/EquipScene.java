@@ -260,11 +260,11 @@ public class EquipScene extends org.andengine.c.c.e implements org.andengine.c.c
 		this.c(bgSprite);
 
 		PartNames names = PartNames.getInstance(activity);
-		bodyNames = names.getBodyNames();
-		headNames = names.getHeadNames();
-		handNames = names.getHandNames();
-		footNames = names.getFootNames();
-		skillNames = names.getSkillNames();
+		bodyNames = names.getBodies();
+		headNames = names.getHeads();
+		handNames = names.getHands();
+		footNames = names.getFeet();
+		skillNames = names.getWeapons();
 		GameDefaults def = GameDefaults.getInstance(activity);
 		// lastIndexOf returns -1 when the saved default is not in the list, and every later get
 		// with that index throws IndexOutOfBoundsException.

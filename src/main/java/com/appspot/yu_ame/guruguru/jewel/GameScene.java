@@ -4,8 +4,8 @@ import java.util.List;
 
 import org.andengine.d.a.b;
 
-import com.appspot.yu_ame.guruguru.jewel.config.GameDefaults;
-import com.appspot.yu_ame.guruguru.jewel.config.StageConfig;
+import com.appspot.yu_ame.guruguru.jewel.data.GameDefaults;
+import com.appspot.yu_ame.guruguru.jewel.data.StageConfig;
 import com.appspot.yu_ame.guruguru.jewel.effect.ScatterEffect;
 import com.appspot.yu_ame.guruguru.jewel.effect.WaveEffect;
 import com.appspot.yu_ame.guruguru.skill.Skill;
@@ -40,22 +40,22 @@ public class GameScene extends org.andengine.c.c.e implements org.andengine.c.c.
 
 		stage = new StageData(stageId, hardMode);
 		gesture = new SwipeDetector();
-		GameDefaults cfg = GameDefaults.load(this.context);
-		Player char1 = new Player(600, 300, 128, 128, cfg.getBodyArmor(),
-				cfg.getLegArmor(), cfg.getHandArmor(), cfg.getHeadId(),
-				cfg.getWeaponId());
+		GameDefaults cfg = GameDefaults.getInstance(this.context);
+		Player char1 = new Player(600, 300, 128, 128, cfg.getHead(),
+				cfg.getBody(), cfg.getHand(), cfg.getFoot(),
+				cfg.getSkill());
 		char1.loadSprites(this.context, "human/");
-		StageConfig stat = StageConfig.load(this.context);
-		HeroStats eq = new HeroStats(stat.getHeadId(), stat.getBaseHp(),
-				stat.getBodyId(), stat.getBaseGrowth(), 0,
-				stat.getGrowthRate(), new Weapon(cfg.getWeaponId()).getWeight(),
-				stat.getEnergy(), stat.getScaleFactor());
+		StageConfig stat = StageConfig.getInstance(this.context);
+		HeroStats eq = new HeroStats(stat.getLevel(), stat.getHpStat(),
+				stat.getPowerStat(), stat.getSkillStat(), 0,
+				stat.getStaminaStat(), new Weapon(cfg.getSkill()).getWeight(),
+				stat.getExp(), stat.getStatusPoints());
 		battle = new Battle(char1);
 		battle.setParams(eq);
 		// The battle starts on a WaveEffect action. Gesture commands fire only while the action is
 		// null or a WaveEffect.
 		WaveEffect wave = new WaveEffect();
-		wave.setOwner(battle);
+		wave.start(battle);
 		wave.reset();
 		battle.setAction(wave);
 
@@ -70,7 +70,7 @@ public class GameScene extends org.andengine.c.c.e implements org.andengine.c.c.
 		bgImage.a(770, 771);// GL_SRC_ALPHA GL_ONE_MINUS_SRC_ALPHA
 		c(bgImage);
 
-		org.andengine.c.e.e rect = SpriteCache.getSprite2(this.context, "bar.png", 0, 0,
+		org.andengine.c.e.e rect = SpriteCache.createSprite(this.context, "bar.png", 0, 0,
 				800, 480);
 		rect.a(250);
 		c(rect);
@@ -95,7 +95,7 @@ public class GameScene extends org.andengine.c.c.e implements org.andengine.c.c.
 		if (pSceneTouchEvent.f()) {
 			float x = pSceneTouchEvent.b();
 			float y = pSceneTouchEvent.c();
-			this.director.onSpecialTouch(x, y);
+			this.director.onSpecialButtonTouch(x, y);
 		}
 
 		gesture.handleTouch(pSceneTouchEvent);
@@ -113,7 +113,7 @@ public class GameScene extends org.andengine.c.c.e implements org.andengine.c.c.
 					// Stamina is drawn from current HP. At exactly 15 the defend still goes
 					// through.
 					if (battle.getParams().getCurrentHp() >= powerCost) {
-						this.director.onDefend();
+						this.director.startAttack();
 						// sub hp
 						battle.getParams().reduceHp(powerCost);
 					} else {
@@ -129,7 +129,7 @@ public class GameScene extends org.andengine.c.c.e implements org.andengine.c.c.
 					// The reused ScatterEffect is re-owned and reset on each cast before becoming
 					// the action.
 					if (battle.getParams().getCurrentHp() >= speedCost) {
-						skillAction.setOwner(battle);
+						skillAction.start(battle);
 						skillAction.reset();
 						battle.setAction(skillAction);
 						battle.getParams().reduceHp(speedCost);

@@ -4,6 +4,8 @@ import cn.dorravan.R;
 
 import org.andengine.b.c.b;
 
+import com.google.android.gms.ads.AdView;
+
 public class MainActivity extends org.andengine.d.a.h {
 
 	/**
@@ -12,6 +14,17 @@ public class MainActivity extends org.andengine.d.a.h {
 	 */
 	private int cameraWidth = 800;
 	private int cameraHeight = 480;
+
+	/** The banner, stored by AdLoader on its first run. */
+	private AdView adView;
+
+	static AdView getAdView(MainActivity activity) {
+		return activity.adView;
+	}
+
+	static void setAdView(MainActivity activity, AdView view) {
+		activity.adView = view;
+	}
 
 	@Override
 	public b a() {
@@ -27,8 +40,14 @@ public class MainActivity extends org.andengine.d.a.h {
 		return engineOptions;
 	}
 
+	/** Full-screen scenes hide the banner; the others load it once and show it. */
 	public void setFullscreen(boolean fullscreen) {
-
+		if (fullscreen) {
+			runOnUiThread(new AdHider(this));
+		} else {
+			runOnUiThread(new AdLoader(this));
+			runOnUiThread(new AdShower(this));
+		}
 	}
 
 	@Override

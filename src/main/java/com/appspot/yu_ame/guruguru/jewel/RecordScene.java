@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import cn.dorravan.R;
 
 import com.appspot.yu_ame.guruguru.jewel.data.BattleStats;
-import com.appspot.yu_ame.guruguru.jewel.data.RecordStats;
+import com.appspot.yu_ame.guruguru.jewel.data.BattleRecord;
 
 import java.math.BigDecimal;
 
@@ -54,7 +54,7 @@ public class RecordScene extends org.andengine.c.c.e implements org.andengine.c.
         activity.o().a(aFontTexture);
         activity.p().a(font);
         
-        RecordStats record = RecordStats.getInstance(activity);
+        BattleRecord record = BattleRecord.getInstance(activity);
         BattleStats stats = BattleStats.getInstance(activity);
         // attack stats
         textCount = (stats.getStageCount()-1) * 3 + 7;

@@ -81,12 +81,12 @@ public class ResultScene extends org.andengine.c.c.e implements org.andengine.c.
 		c(backSprite);
 		
 		GameDefaults def=GameDefaults.getInstance(activity);
-		Player player=new Player(600, 100, 128, 128,def.getHandId(),def.getFootId(),def.getBodyId(),def.getHeadId(),def.getWeaponId());
+		Player player=new Player(600, 100, 128, 128,def.getHead(),def.getBody(),def.getHand(),def.getFoot(),def.getSkill());
 		player.loadSprites(activity, "human/");
 		StageConfig conf=StageConfig.getInstance(activity);
 		
-		Weapon w =new Weapon(def.getWeaponId());
-		HeroStats params=new HeroStats(conf.getLevel(),conf.getExp(),conf.getStrength(),conf.getAgility(),0,conf.getVitality(),w.getWeight(),conf.getMoney(),conf.getKills());
+		Weapon w =new Weapon(def.getSkill());
+		HeroStats params=new HeroStats(conf.getLevel(),conf.getHpStat(),conf.getPowerStat(),conf.getSkillStat(),0,conf.getStaminaStat(),w.getWeight(),conf.getExp(),conf.getStatusPoints());
 		
 		battle=new Battle(player);
 		battle.setParams(params);
@@ -130,15 +130,15 @@ public class ResultScene extends org.andengine.c.c.e implements org.andengine.c.
 	    if(!dropPart.equals("")){
 			if(dropPart.equals("hand")){
 				HandArmor h=new HandArmor(dropId);
-				resultText+=" "+h.name;
+				resultText+=" "+h.label;
 			}
 			if(dropPart.equals("foot")){
 				LegArmor l=new LegArmor(dropId);
-				resultText+=" "+l.name;
+				resultText+=" "+l.label;
 			}
 			if(dropPart.equals("body")){
 				BodyArmor b=new BodyArmor(dropId);
-				resultText+=" "+b.name;
+				resultText+=" "+b.label;
 			}
 			if(dropPart.equals("head")){
 				resultText+=" "+" head ";

@@ -36,8 +36,8 @@ class ResultTransition extends org.andengine.c.a.g{
 		// Arguments bind by position: lastExp becomes the finish bonus, unlockCounter the kill
 		// count and finalScore the clear frames.
 		owner.context.m().a(new ResultScene(owner.context,owner.usedItemKind,
-				owner.usedItemId,owner.battleData.getParts(),owner.accumulatedExp,owner.lastExp,
-				(owner.leveledUp==true),owner.scene.recordMode,owner.unlockCounter,owner.finalScore,showEnding));
+				owner.usedItemId,owner.battleData.getMonsterList(),owner.accumulatedExp,owner.lastExp,
+				(owner.leveledUp==true),owner.scene.hardMode,owner.unlockCounter,owner.finalScore,showEnding));
 		owner.fadeOverlay.a(false);
 	}
 }

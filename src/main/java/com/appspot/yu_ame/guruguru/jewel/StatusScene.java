@@ -132,11 +132,11 @@ public class StatusScene extends org.andengine.c.c.e implements org.andengine.c.
 	private void initBattle() {
 		GameDefaults config = GameDefaults.getInstance(activity);
 		Player player = new Player(50, 80, 128, 128,
-				config.getHeadId(),
-				config.getFaceId(),
-				config.getBodyId(),
-				config.getArmorId(),
-				config.getWeaponId());
+				config.getHead(),
+				config.getBody(),
+				config.getHand(),
+				config.getFoot(),
+				config.getSkill());
 		player.loadSprites(activity, "human/");
 		
 		
@@ -150,7 +150,7 @@ public class StatusScene extends org.andengine.c.c.e implements org.andengine.c.
 				stageConfig.getSkillStat(),
 				0,
 				stageConfig.getStaminaStat(),
-				new Weapon(config.getWeaponId()).getWeight(),
+				new Weapon(config.getSkill()).getWeight(),
 				stageConfig.getExp(),
 				stageConfig.getStatusPoints());
 		

@@ -30,9 +30,9 @@ public class EnergySkill extends Skill {
 	public void use(Battle src, Battle dst, boolean flipped) {
 		// This skill sets no speed rate on its Magic effect. Only owner, flip and target are
 		// applied.
-		effect.setOwner(src);
+		effect.start(src);
 		effect.reset();
-		effect.flipped = flipped;
+		effect.onHit = flipped;
 		effect.setTarget(dst);
 		src.setAction(effect);
 	}

@@ -30,9 +30,9 @@ public class HealSkill extends Skill {
 	public void use(Battle src, Battle dst, boolean flipped) {
 		// The single HealEffect is reused on every cast. It is reset before the new flip and
 		// target are applied.
-		effect.setOwner(src);
+		effect.start(src);
 		effect.reset();
-		effect.flipped = flipped;
+		effect.onHit = flipped;
 		effect.setTarget(dst);
 		effect.setSpeedRate(multiplier);
 		src.setAction(effect);

@@ -29,9 +29,9 @@ public class HighSpeedSkill extends Skill {
 	public void use(Battle src, Battle dst, boolean flipped) {
 		// Each cast reconfigures the same SpeedSlideEffect: reset first, then flip, target and the
 		// 1.4 rate.
-		effect.setOwner(src);
+		effect.start(src);
 		effect.reset();
-		effect.flipped = flipped;
+		effect.onHit = flipped;
 		effect.setTarget(dst);
 		effect.setSpeedRate(multiplier);
 		src.setAction(effect);

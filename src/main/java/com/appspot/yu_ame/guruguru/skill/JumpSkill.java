@@ -28,9 +28,9 @@ public class JumpSkill extends Skill {
 	public void use(Battle src, Battle dst, boolean flipped) {
 		// The one SpeedEffect2 is reused per cast: reset first, then flip, target and the 1.2
 		// rate.
-		effect.setOwner(src);
+		effect.start(src);
 		effect.reset();
-		effect.flipped = flipped;
+		effect.onHit = flipped;
 		effect.setTarget(dst);
 		effect.setSpeedRate(multiplier);
 		src.setAction(effect);

@@ -28,9 +28,9 @@ public class PowerSkill extends Skill {
 	public void use(Battle src, Battle dst, boolean flipped) {
 		// The same SpeedEffect instance serves every cast, so it is reset before flip, target and
 		// rate are set.
-		effect.setOwner(src);
+		effect.start(src);
 		effect.reset();
-		effect.flipped = flipped;
+		effect.onHit = flipped;
 		effect.setTarget(dst);
 		effect.setSpeedRate(multiplier);
 		src.setAction(effect);

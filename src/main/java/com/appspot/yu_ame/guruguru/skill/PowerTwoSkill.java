@@ -28,9 +28,9 @@ public class PowerTwoSkill extends Skill {
 	@Override
 	public void use(Battle src, Battle dst, boolean flipped) {
 		// The same SpeedDash is reused: reset, then flip, target and the 2x rate.
-		effect.setOwner(src);
+		effect.start(src);
 		effect.reset();
-		effect.flipped = flipped;
+		effect.onHit = flipped;
 		effect.setTarget(dst);
 		effect.setSpeedRate(multiplier);
 		src.setAction(effect);

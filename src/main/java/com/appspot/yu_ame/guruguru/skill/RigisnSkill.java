@@ -30,9 +30,9 @@ public class RigisnSkill extends Skill {
 	@Override
 	public void use(Battle src, Battle dst, boolean flipped) {
 		// The same FireFallEffect is reset, then given flip, target and the 1.1 rate.
-		effect.setOwner(src);
+		effect.start(src);
 		effect.reset();
-		effect.flipped = flipped;
+		effect.onHit = flipped;
 		effect.setTarget(dst);
 		effect.setSpeedRate(multiplier);
 		src.setAction(effect);

@@ -30,9 +30,9 @@ public class SlowSkill extends Skill {
 	public void use(Battle src, Battle dst, boolean flipped) {
 		// The single MagicFireEffect is reused per cast: reset first, then flip, target and the
 		// 2.25 rate.
-		effect.setOwner(src);
+		effect.start(src);
 		effect.reset();
-		effect.flipped = flipped;
+		effect.onHit = flipped;
 		effect.setTarget(dst);
 		effect.setSpeedRate(multiplier);
 		src.setAction(effect);

@@ -30,9 +30,9 @@ public class SpeedSkill extends Skill {
 	public void use(Battle src, Battle dst, boolean flipped) {
 		// The same MagicThunderEffect is reset and then given flip, target and the 1.7 rate on
 		// each use.
-		effect.setOwner(src);
+		effect.start(src);
 		effect.reset();
-		effect.flipped = flipped;
+		effect.onHit = flipped;
 		effect.setTarget(dst);
 		effect.setSpeedRate(multiplier);
 		src.setAction(effect);

@@ -27,9 +27,9 @@ public class SuperSlowSkill extends Skill {
 
 	@Override
 	public void use(Battle src, Battle dst, boolean flipped) {
-		effect.setOwner(src);
+		effect.start(src);
 		effect.reset();
-		effect.flipped = flipped;
+		effect.onHit = flipped;
 		effect.setTarget(dst);
 		// With zero combo on the target, the rate scales by (body+head)/head. For example, body 2
 		// and head 1 give (27+59.4)*4/(9+59.4) ≈ 5.05.

@@ -29,9 +29,9 @@ public class TripleSkill extends Skill {
 	@Override
 	public void use(Battle src, Battle dst, boolean flipped) {
 		// The single FireBounceEffect is reset, then given flip, target and the 1.2 rate.
-		effect.setOwner(src);
+		effect.start(src);
 		effect.reset();
-		effect.flipped = flipped;
+		effect.onHit = flipped;
 		effect.setTarget(dst);
 		effect.setSpeedRate(multiplier);
 		src.setAction(effect);

@@ -30,14 +30,14 @@ public class ArcMoveEffect extends Attack {
 		}
 
 		if (!turning) {
-			unit.getCharacter().a(moveStep, 0f);
+			unit.getCharacter().move(moveStep, 0f);
 
-			if (unit.getCharacter().f() >= target.getCharacter().h() + 64) {
+			if (unit.getCharacter().getCenterX() >= target.getCharacter().getStartX() + 64) {
 				turning = true;
 				// Example: e()-h() of 480 gives height 20, destTime 10 and speedStep 2, so the
 				// speed falls from 20 to 0 over 10 frames.
-				float height = (unit.getCharacter().e() - unit.getCharacter()
-						.h())
+				float height = (unit.getCharacter().getX() - unit.getCharacter()
+						.getStartX())
 						/ arcRange;
 				float destTime = (height / 2);
 				speedStep = (float) speedStart / destTime;
@@ -45,11 +45,11 @@ public class ArcMoveEffect extends Attack {
 				done = false;
 			}
 		} else if (turning) {
-			unit.getCharacter().a(arcRange * -1, currentSpeed * -1);
+			unit.getCharacter().move(arcRange * -1, currentSpeed * -1);
 			currentSpeed -= speedStep;
 
 			// Ends once e() is back at or below h().
-			if (unit.getCharacter().e() <= unit.getCharacter().h()) {
+			if (unit.getCharacter().getX() <= unit.getCharacter().getStartX()) {
 				finish();
 				restoreState();
 				isCancelable = false;
@@ -61,13 +61,13 @@ public class ArcMoveEffect extends Attack {
 	}
 	
 	@Override
-	public double getScale() {
+	public double getSpeedRate() {
 		return 0.75;
 	}
 
 	@Override
 	public void reset() {
-		resetBase();
+		super.reset();
 		isCancelable = true;
 
 		frame = 0;

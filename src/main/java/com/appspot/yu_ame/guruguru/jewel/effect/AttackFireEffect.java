@@ -55,8 +55,8 @@ public class AttackFireEffect extends Attack {
 			return;
 
 		if (frame == 0) {
-			attackSprite.a(168, unit.getCharacter().i()
-					+ unit.getCharacter().k() - 120);
+			attackSprite.a(168, unit.getCharacter().getStartY()
+					+ unit.getCharacter().getHeight() - 120);
 			attackSprite.a(true);
 			attackSprite.a(90, false, animListener);
 		}
@@ -99,7 +99,7 @@ public class AttackFireEffect extends Attack {
 	}
 	
 	@Override
-	public double getScale() {
+	public double getSpeedRate() {
 		return 2.5;
 	}
 
@@ -107,13 +107,13 @@ public class AttackFireEffect extends Attack {
 	 * The effect is ready only while the target's e() exceeds 400.
 	 */
 	@Override
-	public boolean isReady() {
-		return (target.getCharacter().e() > 400);
+	public boolean isBlocked() {
+		return (target.getCharacter().getX() > 400);
 	}
 
 	@Override
 	public void reset() {
-		resetBase();
+		super.reset();
 
 		isCancelable = false;
 		finished = false;

@@ -71,13 +71,13 @@ public class Dash extends com.appspot.yu_ame.guruguru.jewel.Attack {
 	}
 
 	@Override
-	public double getSpeedScale() {
+	public double getSpeedRate() {
 		return 0.75;
 	}
 
 	@Override
-	public void start() {
-		reset();
+	public void reset() {
+		super.reset();
 		isCancelable = true;
 		step = 0;
 		startFrame = 24;

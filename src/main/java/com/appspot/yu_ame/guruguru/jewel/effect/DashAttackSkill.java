@@ -57,37 +57,37 @@ public static void load(b txm,e scene){
     if (frame == 0) {
       done = true;
       // Example: a gap of 340 at speed 17 gives step 10 and stepY 60 / 10 = 6.
-      float step = ((target.getModel().getBaseX() - 64 - unit
-          .getModel().getRight()) / approachSpeed) / 2;
+      float step = ((target.getCharacter().getStartX() - 64 - unit
+          .getCharacter().getCenterX()) / approachSpeed) / 2;
       stepY= (float)approachDistance / step;
       currentY = approachDistance;
       atTarget = true;
     }
-    // Here atTarget marks the approach leg and approaching marks the strike leg. isHit reads
+    // Here atTarget marks the approach leg and approaching marks the strike leg. isBlocked reads
     // approaching.
     if(atTarget){
       currentY -= stepY;
-      unit.getModel().moveBy(approachSpeed, -currentY);
-      if(unit.getModel().getY() >= unit.getModel().getBaseY()){
-        unit.getModel().setY(unit.getModel().getBaseY()); 
+      unit.getCharacter().move(approachSpeed, -currentY);
+      if(unit.getCharacter().getY() >= unit.getCharacter().getStartY()){
+        unit.getCharacter().setY(unit.getCharacter().getStartY()); 
         approaching= true;
         atTarget = false;
       }
     }else if(approaching){
       if(subPhase == 0){
-        target.getCurrentAttack().isCancelable = false;
-        target.getCurrentAttack().finished = true;
+        target.getAction().isCancelable = false;
+        target.getAction().finished = true;
         firstSlash.e(true);
         // The slashes sit 150 above the target's base y and at it.
         firstSlash.a(
-            target.getModel().getBaseX(), 
-            target.getModel().getBaseY() - 150);
+            target.getCharacter().getStartX(), 
+            target.getCharacter().getStartY() - 150);
         firstSlash.a(true);
         firstSlash.a(50, false, firstListener);
         secondSlash.e(true);
         secondSlash.a(
-            target.getModel().getBaseX(), 
-            target.getModel().getBaseY()
+            target.getCharacter().getStartX(), 
+            target.getCharacter().getStartY()
             );
         secondSlash.a(true);
         secondSlash.a(50, false, secondListener);
@@ -96,8 +96,8 @@ public static void load(b txm,e scene){
         approaching= false;
         returning = true;
         // Example: 240 px from base at speed 24 gives step 5 and stepX 4.
-        float step = ((unit.getModel().getX() - unit
-            .getModel().getBaseX()) / returnSpeed) / 2;
+        float step = ((unit.getCharacter().getX() - unit
+            .getCharacter().getStartX()) / returnSpeed) / 2;
 
         stepX = (float)returnDistance / step;
         currentX = returnDistance;
@@ -105,9 +105,9 @@ public static void load(b txm,e scene){
       subPhase++;
     } else if (returning) {
       // 画面左方向に移動
-      unit.getModel().moveBy(-returnSpeed, -currentX);
+      unit.getCharacter().move(-returnSpeed, -currentX);
       currentX -= stepX;
-      if (unit.getModel().getX() <= unit.getModel().getBaseX()) {
+      if (unit.getCharacter().getX() <= unit.getCharacter().getStartX()) {
         finish();
         restoreState();
         isCancelable = false;
@@ -118,16 +118,16 @@ public static void load(b txm,e scene){
     frame++;
   }
   @Override
-  public double getDelay(){
+  public double getSpeedRate(){
     return 0.5 + 1.0;
   }
   
   @Override
-  public boolean isHit(){
-    // True only during the strike updates, while the target is right of the unit's right edge.
-    if(approaching && target.getModel().getX() > unit.getModel().getRight()){ 
-      Log.d("collsion y","y=" +target.getModel().getHitArea().i()+",x="+
-       target.getModel().getHitArea().h()+",cx=" +unit.getModel().getRight());
+  public boolean isBlocked(){
+    // True only during the strike updates, while the target is right of the unit's centre x.
+    if(approaching && target.getCharacter().getX() > unit.getCharacter().getCenterX()){ 
+      Log.d("collsion y","y=" +target.getCharacter().getShape().i()+",x="+
+       target.getCharacter().getShape().h()+",cx=" +unit.getCharacter().getCenterX());
       return true;
     }
     return false;
@@ -135,7 +135,7 @@ public static void load(b txm,e scene){
 
   @Override
   public void reset(){
-    initialize();
+    super.reset();
     isCancelable = true;
     finished = false;
     hit = true;

@@ -15,9 +15,9 @@ public class DelayedRiseEffect extends Attack {
 		// reaches 228 minus half its width.
 		frames++;
 		if(frames > 20)
-			unit.getFigure().move(10, 0);
+			unit.getCharacter().move(10, 0);
 		
-		if(unit.getFigure().getX() >= 228 - unit.getFigure().getWidth() / 2){
+		if(unit.getCharacter().getX() >= 228 - unit.getCharacter().getWidth() / 2){
 			finish();
 			restoreState();
 		}
@@ -25,7 +25,7 @@ public class DelayedRiseEffect extends Attack {
 	
 	@Override
 	public void reset(){
-		initState();
+		super.reset();
 		finished = false;
 		isCancelable = true;
 		frames = 0;

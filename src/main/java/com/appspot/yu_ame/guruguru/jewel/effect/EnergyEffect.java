@@ -51,19 +51,19 @@ public class EnergyEffect extends Attack {
 
 		if (frame == 0) {
 			magicSprite.a(168f,
-					unit.getCharacter().i() + unit.getCharacter().k() - 160);
+					unit.getCharacter().getStartY() + unit.getCharacter().getHeight() - 160);
 			magicSprite.a(true);
 			magicSprite.a(100, false);
 		}
 
 		if (frame == 25) {
 			// Scale is (j() + 100) / 120, so j() of 140 gives 2.0.
-			float scale = (float) (unit.getCharacter().j() + 100) / 120f;
+			float scale = (float) (unit.getCharacter().getWidth() + 100) / 120f;
 			energySprite.e(scale);
 			energySprite.f(2);
 
 			// 3/2f is float division, giving 1.5.
-			unit.getParams().a(3/2f);
+			unit.getParams().setScale(3/2f);
 
 			energySprite.a(true);
 			particleListener.setHost(unit);
@@ -89,7 +89,7 @@ public class EnergyEffect extends Attack {
 
 	@Override
 	public void reset() {
-		resetBase();
+		super.reset();
 		// Unlike the other effects here, reset leaves this one marked finished.
 		finished = true;
 		cancelable = true;

@@ -25,7 +25,7 @@ class EnergyParticleListener implements b {
 	@Override
 	public void a(a_2 sprite) {
 		sprite.a(false);
-		host.getParams().x();
+		host.getParams().resetScale();
 	}
 
 	@Override
@@ -41,7 +41,7 @@ class EnergyParticleListener implements b {
 	public void a(a_2 sprite, int from, int to) {
 		sprite.a(false);
 
-		if (host.getParams().p()) {
+		if (host.getParams().isDead()) {
 			sprite.a(false);
 		} else {
 			// While the registry is busy, the sprite gets b(true) and is registered as a listener.
@@ -50,12 +50,12 @@ class EnergyParticleListener implements b {
 				EffectRegistry.getInstance().addListener(sprite);
 			}
 
-			if (host.getCharacter().e() == host.getCharacter().h()
-					&& host.getCharacter().g() == host.getCharacter().i()) {
+			if (host.getCharacter().getX() == host.getCharacter().getStartX()
+					&& host.getCharacter().getY() == host.getCharacter().getStartY()) {
 				sprite.a(true);
 				sprite.a(
-						outer.unit.getCharacter().e() + (outer.unit.getCharacter().j() / 2f) - 50,
-						outer.unit.getCharacter().g() + outer.unit.getCharacter().k() - sprite.x() + 90);
+						outer.unit.getCharacter().getX() + (outer.unit.getCharacter().getWidth() / 2f) - 50,
+						outer.unit.getCharacter().getY() + outer.unit.getCharacter().getHeight() - sprite.x() + 90);
 			}
 		}
 	}

@@ -53,7 +53,7 @@ public class FearMagicEffect extends Attack {
 		if (frame == 0) {
 			magicSprite.g(3);
 			magicSprite.a(138f,
-					unit.getCharacter().i() + unit.getCharacter().k() - 180);
+					unit.getCharacter().getStartY() + unit.getCharacter().getHeight() - 180);
 			magicSprite.a(true);
 			magicSprite.a(100, false);
 		}
@@ -62,8 +62,8 @@ public class FearMagicEffect extends Attack {
 			done = true;
 			magicSprite.a(false);
 			fearSprite.g(6);
-			fearSprite.a(target.getCharacter().h() + 30,
-					target.getCharacter().i() + 30);
+			fearSprite.a(target.getCharacter().getStartX() + 30,
+					target.getCharacter().getStartY() + 30);
 			fearSprite.a(true);
 			fearSprite.a(100, false, animListener);
 		}
@@ -88,20 +88,20 @@ public class FearMagicEffect extends Attack {
 	}
 	
 	@Override
-	public double getScale() {
+	public double getSpeedRate() {
 		return 1.5;
 	}
 	
 	@Override
-	public void applyShake() {
+	public void registerHit() {
 		// Both calls take the same pair of 0.75 and 300.
-		target.getParams().a(0.75, 300);
-		target.getParams().b(0.75, 300);
+		target.getParams().setEffect(0.75, 300);
+		target.getParams().setBuff(0.75, 300);
 	}
 
 	@Override
 	public void reset() {
-		resetBase();
+		super.reset();
 		cancelable = true;
 		frame = 0;
 	}

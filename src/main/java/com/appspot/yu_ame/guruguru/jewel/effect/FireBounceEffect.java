@@ -59,8 +59,8 @@ public class FireBounceEffect extends Attack {
 		// the bounce points.
 		if(elapsed == 0){
 			done = true;
-			unit.getFigure().clearPose();
-			baseX = target.getFigure().getX() + (target.getFigure().getWidth() - 60);
+			unit.getCharacter().onEnter();
+			baseX = target.getCharacter().getX() + (target.getCharacter().getWidth() - 60);
 			if(onHit){
 				fireSprite.a(true);
 				fireSprite.a(delays, 3, 7, true);
@@ -68,16 +68,16 @@ public class FireBounceEffect extends Attack {
 		}
 		if(elapsed == 5 && onHit){
 			speedSprite.a(true);
-			speedSprite.a(target.getFigure().getFrontX(), unit.getFigure().getHomeY());
+			speedSprite.a(target.getCharacter().getCenterX(), unit.getCharacter().getStartY());
 			speedSprite.a(100, false, animationListener);
 		}
 		// Vertical speed starts at y1 and drops by yStep each update. With 28 and 7 the steps are
 		// −28, −21, …, +21 over 8 updates, a net rise of 28 px. That is why landing snaps Y back
 		// to homeY.
 		if(direction2){
-			unit.getFigure().move(speedX, y1 * -1);
+			unit.getCharacter().move(speedX, y1 * -1);
 			y1 -= yStep;
-			if(unit.getFigure().getX() >= targetX){
+			if(unit.getCharacter().getX() >= targetX){
 				// Only the third arc ends the effect. It returns before elapsed++ and before the
 				// fire sprite follows the unit.
 				if(bounce >= 3){
@@ -89,7 +89,7 @@ public class FireBounceEffect extends Attack {
 				}
 				// After landing both flags are cleared, so the next update is back in the approach
 				// branch, moving x1 until x ≤ baseX.
-				unit.getFigure().setY(unit.getFigure().getHomeY());
+				unit.getCharacter().setY(unit.getCharacter().getStartY());
 				direction2 = false;
 				direction1 = false;
 				x2 = resetX2;
@@ -98,47 +98,47 @@ public class FireBounceEffect extends Attack {
 				range -= rangeStep;
 				if(onHit){
 					speedSprite.a(true);
-					speedSprite.a(target.getFigure().getFrontX(), unit.getFigure().getHomeY());
+					speedSprite.a(target.getCharacter().getCenterX(), unit.getCharacter().getStartY());
 					speedSprite.a(100, false, animationListener);
 				}
 			}
 		} else if(direction1){
 			// x2 runs −50, −40, …, −10, which gives 5 updates and 150 px total before the arc
 			// starts.
-			unit.getFigure().move(x2, 0);
+			unit.getCharacter().move(x2, 0);
 			x2 += 10;
 			if(x2 >= 0){
 				direction2 = true;
 				done = false;
 				if(bounce >= 3){
-					float movement = unit.getFigure().getHomeX() - unit.getFigure().getX();	
+					float movement = unit.getCharacter().getStartX() - unit.getCharacter().getX();	
 					y1 = 40;
 					resetY1 = 40;
 					yStep = 10;
 					// The divisor y1 / yStep × 2 is the arc length in updates: 40/10×2 = 8. A 160
 					// px gap therefore gives speedX = 20.
 					speedX = movement / (y1 / yStep * 2);
-					targetX = unit.getFigure().getHomeX();
+					targetX = unit.getCharacter().getStartX();
 				} else {
-					speedX = (baseX + range - unit.getFigure().getX()) / (y1 / yStep * 2);				
+					speedX = (baseX + range - unit.getCharacter().getX()) / (y1 / yStep * 2);				
 					targetX = baseX + range;
 				}
 			}
 		} else {
 			// bounce is incremented here, before the wind-up, so the check in the wind-up already
 			// sees the current bounce number.
-			if(unit.getFigure().getX() <= baseX){
+			if(unit.getCharacter().getX() <= baseX){
 				bounce++;
 				direction1 = true;
 			} else {
-				unit.getFigure().move(x1, 0);
+				unit.getCharacter().move(x1, 0);
 			}
 		}
 		elapsed++;
 		// Runs every update after the state step, keeping the fire 60 px above the unit's new
 		// position.
 		if(onHit && fireSprite.d()){
-			fireSprite.a(unit.getFigure().getX(), unit.getFigure().getY() - 60);
+			fireSprite.a(unit.getCharacter().getX(), unit.getCharacter().getY() - 60);
 		}
 	}
 
@@ -155,7 +155,7 @@ public class FireBounceEffect extends Attack {
 	 */
 	@Override
 	public void reset(){
-		initState();
+		super.reset();
 		finished = true;
 		elapsed = 0;
 		x1 = -60;

@@ -55,7 +55,7 @@ public class FireFallEffect extends Attack {
 
 		if(elapsed == 0){
 			done = true;
-			unit.getFigure().clearPose();
+			unit.getCharacter().onEnter();
 			if(onHit){
 				fireSprite.a(true);
 				fireSprite.a(delays, 3, 7, true);
@@ -65,14 +65,14 @@ public class FireFallEffect extends Attack {
 			speedSprite.a(true);
 			// Reapplied on every run because the dive step calls d(0) on this same static sprite.
 			speedSprite.d(270);
-			speedSprite.a(target.getFigure().getFrontX(), unit.getFigure().getHomeY());
+			speedSprite.a(target.getCharacter().getCenterX(), unit.getCharacter().getStartY());
 			speedSprite.a(100, false, animationListener);
 		}
 		// Y is rising by 80 per update here because y is −80. The effect ends as soon as Y is at
 		// or below homeY.
 		if(finished2){
-			unit.getFigure().move(0, y * -1);
-			if(unit.getFigure().getY() >= unit.getFigure().getHomeY()){
+			unit.getCharacter().move(0, y * -1);
+			if(unit.getCharacter().getY() >= unit.getCharacter().getStartY()){
 				fireSprite.a(false);
 				speedSprite.a(false);
 				restoreState();
@@ -86,7 +86,7 @@ public class FireFallEffect extends Attack {
 			if(counter == 5 && onHit){
 				speedSprite.a(true);
 				speedSprite.d(0);
-				speedSprite.a(unit.getFigure().getX(), unit.getFigure().getHomeY() - 120);
+				speedSprite.a(unit.getCharacter().getX(), unit.getCharacter().getStartY() - 120);
 				speedSprite.a(100, false, animationListener);
 			}
 			// done is false from the hop, so this runs on the first dive update and only once per
@@ -97,23 +97,23 @@ public class FireFallEffect extends Attack {
 				landed = true;
 			}
 			// y is −80, so the unit climbs 80 px per update until Y < −150.
-			unit.getFigure().move(0, y);
-			if(unit.getFigure().getY() < -150){
+			unit.getCharacter().move(0, y);
+			if(unit.getCharacter().getY() < -150){
 				finished2 = true;
 				done = false;
 				// X jumps to homeX while the unit is off-screen, so the fall in the finished2
 				// phase lands it at home.
-				unit.getFigure().setX(unit.getFigure().getHomeX());
+				unit.getCharacter().setX(unit.getCharacter().getStartX());
 			}
 		} else if(moving2){
 			// speedY 21 with step 7 gives 6 updates: −21, −14, −7, 0, 7, 14. The net is 21 px up
 			// when x reaches the target front.
-			unit.getFigure().move(speedX, speedY * -1);
+			unit.getCharacter().move(speedX, speedY * -1);
 			speedY -= speedYStep;
-			if(unit.getFigure().getX() >= target.getFigure().getFrontX()){
+			if(unit.getCharacter().getX() >= target.getCharacter().getCenterX()){
 				direction2 = true;
-				// This pose uses indices 2 to 6, so getParts must return at least seven parts.
-				e[] sprites = unit.getFigure().getParts();
+				// This pose uses indices 2 to 6, so getSprites must return at least seven parts.
+				e[] sprites = unit.getCharacter().getSprites();
 				// 頭
 				sprites[2].d(-70);
 				sprites[2].b(sprites[2].h() - 3);
@@ -138,25 +138,25 @@ public class FireFallEffect extends Attack {
 		} else if(direction){
 			// x2 runs −50, −42, …, −2, which gives 7 updates before it reaches 6 and the hop
 			// starts.
-			unit.getFigure().move(x2, 0);
+			unit.getCharacter().move(x2, 0);
 			x2 += 8;
 			if(x2 >= 0){
 				moving2 = true;
 				done = false;
 				// The divisor 21/7×2 = 6 updates. A 120 px gap gives speedX = 20.
-				speedX = (target.getFigure().getFrontX() - unit.getFigure().getX()) / (speedY / speedYStep * 2);				
+				speedX = (target.getCharacter().getCenterX() - unit.getCharacter().getX()) / (speedY / speedYStep * 2);				
 			}
 		} else {
 			// Stops when the unit is within the target's width minus 60 of its x.
-			if(unit.getFigure().getX() <= target.getFigure().getX() + (target.getFigure().getWidth() - 60)){
+			if(unit.getCharacter().getX() <= target.getCharacter().getX() + (target.getCharacter().getWidth() - 60)){
 				direction = true;
 			} else {
-				unit.getFigure().move(x1, 0);
+				unit.getCharacter().move(x1, 0);
 			}
 		}
 		elapsed++;
 		if(onHit && fireSprite.d()){
-			fireSprite.a(unit.getFigure().getX(), unit.getFigure().getY() - 60);
+			fireSprite.a(unit.getCharacter().getX(), unit.getCharacter().getY() - 60);
 		}
 	}
 
@@ -169,7 +169,7 @@ public class FireFallEffect extends Attack {
 
 	@Override
 	public void reset(){
-		initState();
+		super.reset();
 		finished = true;
 		elapsed = 0;
 		x1 = -60;

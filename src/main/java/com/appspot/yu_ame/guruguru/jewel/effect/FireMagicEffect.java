@@ -45,7 +45,7 @@ public class FireMagicEffect extends Attack {
 
 		if (frame == 0) {
 			magicSprite.a(138f,
-					unit.getCharacter().i() + unit.getCharacter().k() - 180);
+					unit.getCharacter().getStartY() + unit.getCharacter().getHeight() - 180);
 			magicSprite.a(true);
 			magicSprite.a(100, false);
 		}
@@ -83,16 +83,16 @@ public class FireMagicEffect extends Attack {
 	}
 
 	@Override
-	public double getScale() {
+	public double getSpeedRate() {
 		return 2.3;
 	}
 
 	@Override
 	public void reset() {
-		resetBase();
+		super.reset();
 		frame = 0;
 		cancelable = true;
-		// Of the magic effects here, only this reset sets persistent.
-		persistent = true;
+		// Of the magic effects here, only this reset sets bossAttack.
+		bossAttack = true;
 	}
 }

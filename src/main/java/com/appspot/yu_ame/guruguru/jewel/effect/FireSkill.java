@@ -50,12 +50,12 @@ public class FireSkill extends Attack {
     // pauses too.
     if (locked) return;
     if (frame == 0) {
-      attackSprite.a(168, unit.getModel().getBaseY() + unit.getModel().getHeight()
+      attackSprite.a(168, unit.getCharacter().getStartY() + unit.getCharacter().getHeight()
           - 120);
       attackSprite.a(true);
       attackSprite.a(90, false, attackListener);
-      fireSprite.a(target.getModel().getBaseX(),
-          target.getModel().getBaseY());
+      fireSprite.a(target.getCharacter().getStartX(),
+          target.getCharacter().getStartY());
     }
     // The run toward the target starts on the 21st update. The first 20 updates only place the
     // sprites.
@@ -64,10 +64,10 @@ public class FireSkill extends Attack {
 
     }
     if (advancing) {
-      unit.getModel().moveBy(speed, 0);
+      unit.getCharacter().move(speed, 0);
       // Stops 64 short of the target's base x. From the next update on, the hasFired branch runs
       // instead.
-      if (unit.getModel().getRight() >= target.getModel().getBaseX() - 64) {
+      if (unit.getCharacter().getCenterX() >= target.getCharacter().getStartX() - 64) {
         hasFired = true;
         done = true;
         advancing = false;
@@ -105,8 +105,8 @@ public class FireSkill extends Attack {
         returning = true;
         // Example: 240 px from base at distance 24 gives 10 frames, step 5 and offsetStep 4.
         // currentOffset then runs 20, 16, ... 0, -4, so the vertical move reverses halfway back.
-        float step = ((unit.getModel().getX() - unit
-            .getModel().getBaseX()) / distance) / 2;
+        float step = ((unit.getCharacter().getX() - unit
+            .getCharacter().getStartX()) / distance) / 2;
 
         offsetStep = stepSize / step;
         currentOffset = stepSize;
@@ -114,11 +114,11 @@ public class FireSkill extends Attack {
       phase++;
     } else if (returning) {
       // 画面左方向に移動
-      unit.getModel().moveBy(-distance, -currentOffset);
+      unit.getCharacter().move(-distance, -currentOffset);
       // The offset is cut after the move, so the first return step uses the full stepSize.
       currentOffset -= offsetStep;
       // Ends on the first update at or past base x. The return skips frame++.
-      if (unit.getModel().getX() <= unit.getModel().getBaseX()) {
+      if (unit.getCharacter().getX() <= unit.getCharacter().getStartX()) {
         finish();
         restoreState();
         isCancelable = false;
@@ -129,19 +129,19 @@ public class FireSkill extends Attack {
     frame++;
   }
   @Override
-  public double getDelay(){
+  public double getSpeedRate(){
     return 0.5 + 1.0;
   }
 
   @Override
-  public boolean isHit() {
+  public boolean isBlocked() {
     return fireSprite.d()
-        && target.getModel().getHitArea().a(fireSprite);
+        && target.getCharacter().getShape().a(fireSprite);
   }
 
   @Override
   public void reset(){
-    initialize();
+    super.reset();
     isCancelable = false;
     finished = false;
     hit = true;

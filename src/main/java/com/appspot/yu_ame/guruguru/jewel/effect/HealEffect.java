@@ -8,7 +8,7 @@ import org.andengine.c.e.e;
 
 /**
  * Staff at frame 0, healing at frame 10, finish at frame 20. Unlike the attack spells, there is no
- * clearPose.
+ * onEnter.
  */
 public class HealEffect extends Attack {
 	
@@ -39,8 +39,8 @@ public class HealEffect extends Attack {
 		// 魔法杖を出すフレーム
 		if(frame == 0){
 			// パーツを傾ける
-			e[] sprites = unit.getFigure().getParts();
-			// Indices 3 and 6 require getParts to return at least seven parts.
+			e[] sprites = unit.getCharacter().getSprites();
+			// Indices 3 and 6 require getSprites to return at least seven parts.
 			sprites[3].d(70);
 			sprites[3].b(sprites[3].h() +  0);
 			sprites[3].c(sprites[3].i() + 28);
@@ -50,7 +50,7 @@ public class HealEffect extends Attack {
 			sprites[6].c(sprites[6].i() - 15);
 			
 			// 魔法杖をユニット位置に従って表示する
-			magicSprite.a(unit.getFigure().getX(), unit.getFigure().getY() - 60);
+			magicSprite.a(unit.getCharacter().getX(), unit.getCharacter().getY() - 60);
 			magicSprite.a(true);
 			magicSprite.a(100, false);
 		}
@@ -58,8 +58,8 @@ public class HealEffect extends Attack {
 		// 回復エフェクトを出すフレーム
 		if(frame == 10){
 			// heal(20) runs exactly once, on frame 10. A stop before then skips it.
-			unit.getStatus().heal(20);
-			healSprite.a(unit.getFigure().getX(), unit.getFigure().getY());
+			unit.getParams().healMp(20);
+			healSprite.a(unit.getCharacter().getX(), unit.getCharacter().getY());
 			healSprite.a(true);
 			healSprite.a(100, false, animationListener);
 		}
@@ -89,7 +89,7 @@ public class HealEffect extends Attack {
 	}
 	@Override
 	public void reset(){
-		initState();
+		super.reset();
 		frame = 0;
 		finished = true;
 		cancelable = true;

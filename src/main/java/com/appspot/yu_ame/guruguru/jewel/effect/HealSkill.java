@@ -37,19 +37,19 @@ public static void load(b txm,e scene){
   public void update() {
     if (locked) return;
     if (frame == 0) {
-      magicSprite.a(168, unit.getModel().getBaseY() + unit.getModel().getHeight()
+      magicSprite.a(168, unit.getCharacter().getStartY() + unit.getCharacter().getHeight()
           - 160);
       magicSprite.a(true);
       magicSprite.a(100, false);
     }
     if(frame == 25){
       // The heal of 10 lands on the 26th update, while the magic sprite is still running.
-      unit.getStatus().heal(10);
+      unit.getParams().healMp(10);
       // Subtracting 60, half the 120 tile size, centres the sprite on the unit. For example, x 100
       // and width 80 give 80.
       healSprite.a(
-          unit.getModel().getX() +unit.getModel().getWidth() / 2.0f - 60,
-          unit.getModel().getY() + unit.getModel().getHeight() / 2.0f - 60);
+          unit.getCharacter().getX() +unit.getCharacter().getWidth() / 2.0f - 60,
+          unit.getCharacter().getY() + unit.getCharacter().getHeight() / 2.0f - 60);
       healSprite.a(true);
       healSprite.a(100, false, healListener);
     }
@@ -71,7 +71,7 @@ public static void load(b txm,e scene){
   }
   @Override
     public void reset(){
-      initialize();
+      super.reset();
       finished = true;
       cancelable = true;
       frame = 0;

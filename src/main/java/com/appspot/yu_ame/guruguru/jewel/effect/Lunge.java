@@ -43,13 +43,13 @@ public class Lunge extends com.appspot.yu_ame.guruguru.jewel.Attack {
 	}
 
 	@Override
-	public double getSpeedScale() {
+	public double getSpeedRate() {
 		return 1.25;
 	}
 
 	@Override
-	public void start() {
-		reset();
+	public void reset() {
+		super.reset();
 		isCancelable = true;
 		step = 0;
 		startFrame = 11;

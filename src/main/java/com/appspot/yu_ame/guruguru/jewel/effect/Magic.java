@@ -61,7 +61,7 @@ public class Magic extends com.appspot.yu_ame.guruguru.jewel.Attack {
     				unit.getCharacter().getX(),
     				unit.getCharacter().getY());
     			energySprite.a(true);
-    			trail.onReset(unit);
+    			trail.setBattle(unit);
     			// The range 3 to 7 spans five values, the same count as the entries in durations.
     			energySprite.a(durations, 3, 7, 60, trail);
     		}
@@ -83,8 +83,8 @@ public class Magic extends com.appspot.yu_ame.guruguru.jewel.Attack {
     }
     
     @Override
-    public void start(){
-    	reset();
+    public void reset(){
+    	super.reset();
     	frame = 0;
     	finished = true;
     	cancelable = true;

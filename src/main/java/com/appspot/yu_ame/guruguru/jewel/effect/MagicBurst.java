@@ -43,9 +43,9 @@ public class MagicBurst extends Attack {
 
 	@Override
 	public void reset() {
-		clearState();
-		// Unlike the dash attacks, reset leaves cancelable and onHit to clearState().
-		magic = true;
+		super.reset();
+		// Like the other spells, reset sets cancelable so that the ranged hit can land.
+		cancelable = true;
 		frame = 0;
 	}
 
@@ -89,13 +89,13 @@ public class MagicBurst extends Attack {
 	}
 
 	@Override
-	public double getSpeed() {
+	public double getSpeedRate() {
 		return 1.0;
 	}
 
 	@Override
-	public void playSound() {
-		target.getStatus().damagePercent(0.5, 300);
+	public void registerHit() {
+		target.getParams().setEffect(0.5, 300);
 	}
 
 }

@@ -41,10 +41,10 @@ public class MagicFireBigEffect extends Attack {
 		// 魔法杖を出すフレーム
 		if(frame == 0){
 			// コマンド入力ポーズを解除
-			unit.getFigure().clearPose();
+			unit.getCharacter().onEnter();
 			
 			// パーツを傾ける
-			e[] sprites = unit.getFigure().getParts();
+			e[] sprites = unit.getCharacter().getSprites();
 			sprites[3].d(70);
 			sprites[3].b(sprites[3].h() +  0);
 			sprites[3].c(sprites[3].i() + 28);
@@ -54,7 +54,7 @@ public class MagicFireBigEffect extends Attack {
 			sprites[6].c(sprites[6].i() - 15);
 			
 			// 魔法杖をユニット位置に従って表示する
-			magicSprite.a(unit.getFigure().getX(), unit.getFigure().getY() - 60);
+			magicSprite.a(unit.getCharacter().getX(), unit.getCharacter().getY() - 60);
 			magicSprite.a(true);
 			magicSprite.a(100, false);
 		}
@@ -99,7 +99,7 @@ public class MagicFireBigEffect extends Attack {
 	
 	@Override
 	public void reset(){
-		initState();
+		super.reset();
 		finished = true;
 		cancelable = true;
 		frame = 0;

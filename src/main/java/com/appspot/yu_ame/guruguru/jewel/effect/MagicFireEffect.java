@@ -42,11 +42,11 @@ public class MagicFireEffect extends Attack {
 		// 魔法杖を出すフレーム
 		if(frame == 0){
 			// コマンド入力ポーズを解除
-			unit.getFigure().clearPose();
+			unit.getCharacter().onEnter();
 			
 			// パーツを傾ける
-			e[] sprites = unit.getFigure().getParts();
-			// Indices 3 and 6 require getParts to return at least seven parts.
+			e[] sprites = unit.getCharacter().getSprites();
+			// Indices 3 and 6 require getSprites to return at least seven parts.
 			sprites[3].d(70);
 			sprites[3].b(sprites[3].h() +  0);
 			sprites[3].c(sprites[3].i() + 28);
@@ -60,7 +60,7 @@ public class MagicFireEffect extends Attack {
 				magicSprite.g(3f);
 			else
 				magicSprite.g(2f);
-			magicSprite.a(unit.getFigure().getX(), unit.getFigure().getY() - 60);
+			magicSprite.a(unit.getCharacter().getX(), unit.getCharacter().getY() - 60);
 			magicSprite.a(true);
 			magicSprite.a(100, false);
 		}
@@ -77,7 +77,7 @@ public class MagicFireEffect extends Attack {
 			else
 				fireSprite.g(2.5f);
 			// 炎の位置は敵ユニットの中央
-			fireSprite.a(target.getFigure().getX() + target.getFigure().getWidth() / 2 - 90, target.getFigure().getY() + target.getFigure().getHeight() / 2 - 90);
+			fireSprite.a(target.getCharacter().getX() + target.getCharacter().getWidth() / 2 - 90, target.getCharacter().getY() + target.getCharacter().getHeight() / 2 - 90);
 			fireSprite.a(true);
 			fireSprite.a(100, false, animationListener);
 		}
@@ -109,7 +109,7 @@ public class MagicFireEffect extends Attack {
 	
 	@Override
 	public void reset(){
-		initState();
+		super.reset();
 		finished = true;
 		cancelable = true;
 		frame = 0;

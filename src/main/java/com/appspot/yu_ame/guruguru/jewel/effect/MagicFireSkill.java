@@ -40,7 +40,7 @@ public static void load(b txm,e scene){
   public void update() {
     if (locked) return;
     if (frame == 0) {
-      magicSprite.a(168, unit.getModel().getBaseY() + unit.getModel().getHeight()
+      magicSprite.a(168, unit.getCharacter().getStartY() + unit.getCharacter().getHeight()
           - 160);
       magicSprite.a(true);
       magicSprite.a(100, false);
@@ -51,8 +51,8 @@ public static void load(b txm,e scene){
       magicSprite.a(false);
       fireSprite.g(1.5f);
       fireSprite.a(
-          target.getModel().getX() - 30,
-          target.getModel().getY() - 30);
+          target.getCharacter().getX() - 30,
+          target.getCharacter().getY() - 30);
       fireSprite.a(true);
       fireSprite.a(100, false, fireListener);
     }
@@ -75,14 +75,14 @@ public static void load(b txm,e scene){
     fireSprite.a(false);
   }
   @Override
-  public double getDelay(){
+  public double getSpeedRate(){
     return 0.5 + 1.3;
   }
   @Override
   public void reset(){
-    initialize();
+    super.reset();
     cancelable = true;
     frame = 0;
-    getSpeedRate = true;
+    bossAttack = true;
   } 
 }

@@ -38,11 +38,11 @@ public class MagicThunderEffect extends Attack {
 		// 魔法杖を出すフレーム
 		if(frame == 0){
 			// コマンド入力ポーズを解除
-			unit.getFigure().clearPose();
+			unit.getCharacter().onEnter();
 			
 			// パーツを傾ける
-			e[] sprites = unit.getFigure().getParts();
-			// Indices 3 and 6 require getParts to return at least seven parts.
+			e[] sprites = unit.getCharacter().getSprites();
+			// Indices 3 and 6 require getSprites to return at least seven parts.
 			sprites[3].d(70);
 			sprites[3].b(sprites[3].h() +  0);
 			sprites[3].c(sprites[3].i() + 28);
@@ -56,7 +56,7 @@ public class MagicThunderEffect extends Attack {
 				magicSprite.g(3f);
 			else
 				magicSprite.g(2f);
-			magicSprite.a(unit.getFigure().getX(), unit.getFigure().getY() - 60);
+			magicSprite.a(unit.getCharacter().getX(), unit.getCharacter().getY() - 60);
 			magicSprite.a(true);
 			magicSprite.a(100, false);
 		}
@@ -73,7 +73,7 @@ public class MagicThunderEffect extends Attack {
 			else
 				thunderSprite.g(2.5f);
 			// サンダーの位置は敵ユニットの中央
-			thunderSprite.a(target.getFigure().getX() + target.getFigure().getWidth() / 2 - 90, target.getFigure().getY() + target.getFigure().getHeight() / 2 - 90);
+			thunderSprite.a(target.getCharacter().getX() + target.getCharacter().getWidth() / 2 - 90, target.getCharacter().getY() + target.getCharacter().getHeight() / 2 - 90);
 			thunderSprite.a(true);
 			thunderSprite.a(100, false, animationListener);
 		}
@@ -106,7 +106,7 @@ public class MagicThunderEffect extends Attack {
 	
 	@Override
 	public void reset(){
-		initState();
+		super.reset();
 		finished = true;
 		cancelable = true;
 		frame = 0;

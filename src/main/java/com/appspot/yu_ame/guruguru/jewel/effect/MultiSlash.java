@@ -156,20 +156,20 @@ public class MultiSlash extends com.appspot.yu_ame.guruguru.jewel.Attack {
 	}
 
 	@Override
-	public double getSpeedScale() {
+	public double getSpeedRate() {
 		return 0.8;
 	}
 
 	@Override
-	public boolean canAttack() {
+	public boolean isBlocked() {
 		// Tests the target's getShape rather than onTouch. For a Player, getShape returns the body
 		// sprite, the same one onTouch uses.
 		return normalSlashSprite.d() && target.getCharacter().getShape().a(normalSlashSprite);
 	}
 	
 	@Override
-	public void start() {
-		reset();
+	public void reset() {
+		super.reset();
 		// Every counter and flag is reset, so one instance can be replayed.
 		isCancelable = false;
 		finished = false;

@@ -67,19 +67,19 @@ public static void load(b txm,e scene){
       done = true;
       // Example: a gap of 320 at speed 8 gives step 20 and stepY 4. currentY is cut before each
       // move, so the upward moves run 76, 72, ... and turn downward past the midpoint.
-      float step = ((target.getModel().getBaseX() - 64 - unit
-          .getModel().getRight()) / approachSpeed) / 2;
+      float step = ((target.getCharacter().getStartX() - 64 - unit
+          .getCharacter().getCenterX()) / approachSpeed) / 2;
       stepY = (float)approachDistance / step;
       currentY = approachDistance;
       approaching = true;
     }
     if(approaching){
       currentY -= stepY;
-      unit.getModel().moveBy(approachSpeed, -currentY);
+      unit.getCharacter().move(approachSpeed, -currentY);
       // The approach ends by vertical position, not x. y is snapped to base y to drop any
       // overshoot.
-      if(unit.getModel().getY() >= unit.getModel().getBaseY()){
-        unit.getModel().setY(unit.getModel().getBaseY()); 
+      if(unit.getCharacter().getY() >= unit.getCharacter().getStartY()){
+        unit.getCharacter().setY(unit.getCharacter().getStartY()); 
         atTarget = true;
         approaching = false;
       }
@@ -87,25 +87,25 @@ public static void load(b txm,e scene){
       if(subPhase == 0){
         // Requires the target to have a current attack. That attack is ended and made
         // non-cancelable before the slashes play.
-        target.getCurrentAttack().isCancelable = false;
-        target.getCurrentAttack().finished = true;
+        target.getAction().isCancelable = false;
+        target.getAction().finished = true;
         firstSlash.e(true);
         // The three slashes sit 200, 100 and 0 above the target's base y.
         firstSlash.a(
-            target.getModel().getBaseX(), 
-            target.getModel().getBaseY() - 200);
+            target.getCharacter().getStartX(), 
+            target.getCharacter().getStartY() - 200);
         firstSlash.a(true);
         firstSlash.a(50, false, firstListener);
         secondSlash.e(true);
         secondSlash.a(
-            target.getModel().getBaseX(), 
-            target.getModel().getBaseY() - 100 );
+            target.getCharacter().getStartX(), 
+            target.getCharacter().getStartY() - 100 );
         secondSlash.a(true);
         secondSlash.a(50, false, secondListener);
         finalSprite.e(true);
         finalSprite.a(
-            target.getModel().getBaseX(), 
-            target.getModel().getBaseY());
+            target.getCharacter().getStartX(), 
+            target.getCharacter().getStartY());
         finalSprite.a(true);
         finalSprite.a(50, false, finalListener);
       }else if(subPhase == 2){
@@ -113,8 +113,8 @@ public static void load(b txm,e scene){
         atTarget = false;
         returning = true;
         // Example: 240 px from base at speed 24 gives step 5, so returnStep is 20 / 5 = 4.
-        float step = ((unit.getModel().getX() - unit
-            .getModel().getBaseX()) / returnSpeed) / 2;
+        float step = ((unit.getCharacter().getX() - unit
+            .getCharacter().getStartX()) / returnSpeed) / 2;
 
         returnStep = (float)returnDistance / step;
         returnX = returnDistance;
@@ -122,9 +122,9 @@ public static void load(b txm,e scene){
       subPhase++;
     } else if (returning) {
       // 画面左方向に移動
-      unit.getModel().moveBy(-returnSpeed, -returnX);
+      unit.getCharacter().move(-returnSpeed, -returnX);
       returnX -= returnStep;
-      if (unit.getModel().getX() <= unit.getModel().getBaseX()) {
+      if (unit.getCharacter().getX() <= unit.getCharacter().getStartX()) {
         finish();
         restoreState();
         isCancelable = false;
@@ -135,17 +135,17 @@ public static void load(b txm,e scene){
     frame++;
   }
   @Override
-  public double getDelay(){
+  public double getSpeedRate(){
     return 1.0 + 1.5;
   }
   
   @Override
-  public boolean isHit(){
+  public boolean isBlocked(){
     // True only during the strike updates, and only while the target's x lies right of the unit's
-    // right edge.
-    if(atTarget && target.getModel().getX() > unit.getModel().getRight()){ 
-      Log.d("collsion y","y=" +target.getModel().getHitArea().i()+",x="+
-       target.getModel().getHitArea().h()+",cx=" +unit.getModel().getRight());
+    // centre x.
+    if(atTarget && target.getCharacter().getX() > unit.getCharacter().getCenterX()){ 
+      Log.d("collsion y","y=" +target.getCharacter().getShape().i()+",x="+
+       target.getCharacter().getShape().h()+",cx=" +unit.getCharacter().getCenterX());
       return true;
     }
     return false;
@@ -153,7 +153,7 @@ public static void load(b txm,e scene){
 
   @Override
   public void reset(){
-    initialize();
+    super.reset();
     isCancelable = true;
     finished = false;
     hit = true;

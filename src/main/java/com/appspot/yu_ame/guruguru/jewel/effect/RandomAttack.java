@@ -156,7 +156,7 @@ public class RandomAttack extends Attack {
 			if(frame == 0) {
 				done = true;
 				unit.getCharacter().onEnter();
-				int row = target.getStatus().getLevel();
+				int row = target.getParams().getLevel();
 				pattern = 0;
 				if(row >= 1 && row <= 3) {
 					// Math.random() lies in [0,1), so the cast yields 0–2 and each range gets
@@ -215,7 +215,7 @@ public class RandomAttack extends Attack {
 
 	@Override
 	public void reset() {
-		clearState();
+		super.reset();
 		// reset sets yStart and xDistance to -40, replacing the field defaults, and leaves
 		// finished true.
 		finished = true;

@@ -28,11 +28,11 @@ public class RandomDelaySkill extends Attack {
     }
     if(!reachedTarget && !sliding && !waiting){
       // 画面右方向に移動
-      unit.getModel().moveBy(advanceDistance, 0);
-      if (unit.getModel().getRight() >= target.getModel().getBaseX() + 64) {
+      unit.getCharacter().move(advanceDistance, 0);
+      if (unit.getCharacter().getCenterX() >= target.getCharacter().getStartX() + 64) {
         reachedTarget = true;
-        float step = ((unit.getModel().getX() - unit
-            .getModel().getBaseX()) / stepDistance) / 2;
+        float step = ((unit.getCharacter().getX() - unit
+            .getCharacter().getStartX()) / stepDistance) / 2;
 
         stepX = (float)returnDistance / step;
         currentX = returnDistance;
@@ -40,9 +40,9 @@ public class RandomDelaySkill extends Attack {
       }
     }else if (reachedTarget) {
       // 画面左方向に移動
-      unit.getModel().moveBy(-stepDistance, -currentX);
+      unit.getCharacter().move(-stepDistance, -currentX);
       currentX -= stepX;
-      if (unit.getModel().getX() <= unit.getModel().getBaseX()) { 
+      if (unit.getCharacter().getX() <= unit.getCharacter().getStartX()) { 
         finish();
         restoreState();
         isCancelable = false;
@@ -60,8 +60,8 @@ public class RandomDelaySkill extends Attack {
       }
       
     }else if(sliding){
-      unit.getModel().moveBy(-5, 0);
-      if (unit.getModel().getX() <= unit.getModel().getBaseX() - 50) { 
+      unit.getCharacter().move(-5, 0);
+      if (unit.getCharacter().getX() <= unit.getCharacter().getStartX() - 50) { 
         sliding = false;
         waiting = true;
       }
@@ -70,14 +70,14 @@ public class RandomDelaySkill extends Attack {
     frame++;
   }
   @Override
-  public double getDelay(){
+  public double getSpeedRate(){
     // After reset and before the first update, waitFrames is 0, giving 1.5. After the roll, the
     // delay is 1.5 to 2.49.
     return 0.5 + 1.0 + waitFrames * 0.01;
   }
     @Override
     public void reset(){
-      initialize();
+      super.reset();
       isCancelable = false;
       sliding = true;
       frame = 0;

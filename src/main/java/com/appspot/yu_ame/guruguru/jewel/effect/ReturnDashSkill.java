@@ -34,21 +34,21 @@ public class ReturnDashSkill extends Attack {
       done = true;
       // The +64 aims past the target. Example: a gap of 240 including it, at 12 per update, gives
       // step 10 and stepY 8.
-      float step = ((target.getModel().getBaseX() - unit
-          .getModel().getRight() + 64) / stepDistance) / 2;
+      float step = ((target.getCharacter().getStartX() - unit
+          .getCharacter().getCenterX() + 64) / stepDistance) / 2;
       stepY = (float) approachDistance / step;
       currentY = approachDistance;
       approaching = true;
     }
     if (approaching) {
       // Runs on every approach update, so any target attack in progress is ended repeatedly.
-      target.getCurrentAttack().isCancelable = false;
-      target.getCurrentAttack().finished = true;
+      target.getAction().isCancelable = false;
+      target.getAction().finished = true;
 
       currentY -= stepY;
-      unit.getModel().moveBy(stepDistance, -currentY);
-      if (unit.getModel().getY() >= unit.getModel().getBaseY()) {
-        unit.getModel().setY(unit.getModel().getBaseY());
+      unit.getCharacter().move(stepDistance, -currentY);
+      if (unit.getCharacter().getY() >= unit.getCharacter().getStartY()) {
+        unit.getCharacter().setY(unit.getCharacter().getStartY());
         atTarget = true;
         approaching = false;
       }
@@ -59,8 +59,8 @@ public class ReturnDashSkill extends Attack {
         atTarget = false;
         returning = true;
 
-        float step = ((unit.getModel().getX() - unit
-            .getModel().getBaseX()) / returnDistance) / 2;
+        float step = ((unit.getCharacter().getX() - unit
+            .getCharacter().getStartX()) / returnDistance) / 2;
 
         stepX = (float) returnSpeed / step;
         currentX = returnSpeed;
@@ -68,9 +68,9 @@ public class ReturnDashSkill extends Attack {
       phase++;
     } else if (returning) {
       // 画面左方向に移動
-      unit.getModel().moveBy( -returnDistance, -currentX);
+      unit.getCharacter().move( -returnDistance, -currentX);
       currentX -= stepX;
-      if (unit.getModel().getX() <= unit.getModel().getBaseX()) {
+      if (unit.getCharacter().getX() <= unit.getCharacter().getStartX()) {
         finish();
         restoreState();
         isCancelable = false;
@@ -82,13 +82,13 @@ public class ReturnDashSkill extends Attack {
   }
 
   @Override
-  public double getDelay() {
+  public double getSpeedRate() {
     return 0.5 + 0.5;
   }
 
   @Override
   public void reset() {
-    initialize();
+    super.reset();
     isCancelable = true;
     finished = false;
     frame = 0;

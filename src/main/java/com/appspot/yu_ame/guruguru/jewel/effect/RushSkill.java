@@ -27,13 +27,13 @@ public class RushSkill extends Attack {
     }
     if (!reachedTarget) {
       // 画面右方向に移動
-      unit.getModel().moveBy(advanceDistance, 0);
+      unit.getCharacter().move(advanceDistance, 0);
       // The stop point is 64 beyond the target's base x, not short of it.
-      if (unit.getModel().getRight() >= target.getModel().getBaseX() + 64) {
+      if (unit.getCharacter().getCenterX() >= target.getCharacter().getStartX() + 64) {
         reachedTarget = true;
         // Example: 240 px from base at 24 per update gives step 5 and stepX 4.
-        float step = ((unit.getModel().getX() - unit
-            .getModel().getBaseX()) / stepDistance) / 2;
+        float step = ((unit.getCharacter().getX() - unit
+            .getCharacter().getStartX()) / stepDistance) / 2;
 
         stepX = (float)returnDistance / step;
         currentX = returnDistance;
@@ -41,9 +41,9 @@ public class RushSkill extends Attack {
       }
     } else if (reachedTarget) {
       // 画面左方向に移動
-      unit.getModel().moveBy(-stepDistance, -currentX);
+      unit.getCharacter().move(-stepDistance, -currentX);
       currentX -= stepX;
-      if (unit.getModel().getX() <= unit.getModel().getBaseX()) { 
+      if (unit.getCharacter().getX() <= unit.getCharacter().getStartX()) { 
         finish();
         restoreState();
         isCancelable = false;
@@ -55,7 +55,7 @@ public class RushSkill extends Attack {
   }
   @Override
   public void reset(){
-    initialize();
+    super.reset();
     isCancelable = true;
     frame = 0;
     advanceDistance = 16;

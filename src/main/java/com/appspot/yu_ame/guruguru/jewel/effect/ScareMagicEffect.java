@@ -49,7 +49,7 @@ public class ScareMagicEffect extends Attack {
 		if (frame == 0) {
 			magicSprite.g(3);
 			magicSprite.a(138f,
-					unit.getCharacter().i() + unit.getCharacter().k() - 180);
+					unit.getCharacter().getStartY() + unit.getCharacter().getHeight() - 180);
 			magicSprite.a(true);
 			magicSprite.a(100, false);
 		}
@@ -58,8 +58,8 @@ public class ScareMagicEffect extends Attack {
 			done = true;
 			magicSprite.a(false);
 			fearSprite.g(6);
-			fearSprite.a(target.getCharacter().h() + 30,
-					target.getCharacter().i() + 30);
+			fearSprite.a(target.getCharacter().getStartX() + 30,
+					target.getCharacter().getStartY() + 30);
 			fearSprite.a(true);
 			fearSprite.a(100, false, animListener);
 		}
@@ -83,20 +83,20 @@ public class ScareMagicEffect extends Attack {
 	}
 	
 	@Override
-	public double getScale() {
+	public double getSpeedRate() {
 		return 1;
 	}
 	
 	@Override
-	public void applyShake() {
+	public void registerHit() {
 		// Sets the target's shake fields directly instead of calling the two-argument methods.
-		target.getParams().a = true;
-		target.getParams().b = 300;
+		target.getParams().guarded = true;
+		target.getParams().guardTurns = 300;
 	}
 
 	@Override
 	public void reset() {
-		resetBase();
+		super.reset();
 		cancelable = true;
 		frame = 0;
 	}

@@ -18,14 +18,14 @@ public class ScatterEffect extends Attack {
 
 	@Override
 	public void reset() {
-		clearState();
+		super.reset();
 		cancelable = true;
 		frame = 0;
 		stepAmount = 4;
 		Player playerUnit = (Player) unit.getCharacter();
-		// Example: 8 cols and 6 rows give (14-7) × 0.28571 ≈ 1.99997, truncated to 1, so limit is
+		// Example: weights 8 and 6 give (14-7) × 0.28571 ≈ 1.99997, truncated to 1, so limit is
 		// 47.
-		limit = totalSteps - (int) ((playerUnit.getCols() + playerUnit.getRows() - 7.0)*0.28571);
+		limit = totalSteps - (int) ((playerUnit.getWeight() + playerUnit.getEquipWeight() - 7.0)*0.28571);
 		remaining = limit;
 		elapsed = 0;
 	}

@@ -50,7 +50,7 @@ public class ScatterMagicEffect extends Attack {
 
 		if (frame == 0) {
 			magicSprite.a(168f,
-					unit.getCharacter().i() + unit.getCharacter().k() - 160);
+					unit.getCharacter().getStartY() + unit.getCharacter().getHeight() - 160);
 			magicSprite.a(true);
 			magicSprite.a(100, false);
 		}
@@ -60,8 +60,8 @@ public class ScatterMagicEffect extends Attack {
 			magicSprite.a(false);
 			fearSprite.g(3);
 			// Placed from the target's e() and g(), unlike the h() and i() used by the fear magic.
-			fearSprite.a(target.getCharacter().e() + 30,
-					target.getCharacter().g() + 30);
+			fearSprite.a(target.getCharacter().getX() + 30,
+					target.getCharacter().getY() + 30);
 			fearSprite.a(true);
 			fearSprite.a(100, false, animListener);
 		}
@@ -85,20 +85,20 @@ public class ScatterMagicEffect extends Attack {
 	}
 
 	@Override
-	public double getScale() {
+	public double getSpeedRate() {
 		return 1;
 	}
 
 	@Override
-	public void applyShake() {
-		target.getParams().a(0.5, 200);
+	public void registerHit() {
+		target.getParams().setEffect(0.5, 200);
 		// Both calls take the same pair of 0.5 and 200.
-		target.getParams().b(0.5, 200);
+		target.getParams().setBuff(0.5, 200);
 	}
 
 	@Override
 	public void reset() {
-		resetBase();
+		super.reset();
 		cancelable = true;
 		frame = 0;
 	}

@@ -29,8 +29,8 @@ public class ScrollOutEffect extends Attack {
 		// The parts are reset before the first rotation, so the spin starts from the base pose.
 		if(!started){
 			started = true;
-			unit.getFigure().stopMotion();
-			unit.getFigure().resetParts();
+			unit.getCharacter().onExit();
+			unit.getCharacter().updateLayout();
 			sceneSprite.d();
 		}
 		
@@ -38,13 +38,13 @@ public class ScrollOutEffect extends Attack {
 		fig1_x -= 40;
 		
 		// パーツを回転させる
-		e[] parts = unit.getFigure().getParts();
+		e[] parts = unit.getCharacter().getSprites();
 		for(e sprite : parts)
 			sprite.d(fig1_x);
-		unit.getFigure().move(5, -10);
+		unit.getCharacter().move(5, -10);
 		
 		// At 5 px per update, a start at x = 300 takes 101 updates to pass 800.
-		if(unit.getFigure().getX() > 800){
+		if(unit.getCharacter().getX() > 800){
 			endSprite.e();
 			finish();
 			return;
@@ -53,7 +53,7 @@ public class ScrollOutEffect extends Attack {
 	
 	@Override
 	public void reset(){
-		initState();
+		super.reset();
 		started = false;
 		fig1_x = 0;
 		isCancelable = true;

@@ -78,7 +78,7 @@ public class ShakeEffect extends Attack {
 
 	@Override
 	public void reset() {
-		clearState();
+		super.reset();
 		cancelable = false;
 		finished = true;
 		curX = 0;

@@ -110,20 +110,20 @@ public class Slash extends com.appspot.yu_ame.guruguru.jewel.Attack {
 	}
 
 	@Override
-	public double getSpeedScale() {
+	public double getSpeedRate() {
 		return 1.6;
 	}
 
 	@Override
-	public boolean canAttack(){
+	public boolean isBlocked(){
 		// True only while normalSlashSprite.d() holds and the target's onTouch accepts the effect
 		// sprite.
 		return normalSlashSprite.d() && target.getCharacter().onTouch(normalSlashSprite);
 	}
 	
 	@Override
-	public void start() {
-		reset();
+	public void reset() {
+		super.reset();
 		// Unlike Lunge and Dash, Slash starts not cancelable, with finished false and hit true.
 		isCancelable = false;
 		finished = false;

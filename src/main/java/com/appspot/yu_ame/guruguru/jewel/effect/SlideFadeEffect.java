@@ -33,7 +33,7 @@ public class SlideFadeEffect extends Attack {
 	}
 
 	public void setTravel(int travel) {
-		targetPos = unit.getCharacter().g() - travel;
+		targetPos = unit.getCharacter().getY() - travel;
 		velocity = -10;
 	}
 
@@ -47,7 +47,7 @@ public class SlideFadeEffect extends Attack {
 		if (!started) {
 			started = true;
 			// stop the character's body animation
-			unit.getCharacter().p();
+			unit.getCharacter().updateLayout();
 			sprite.d();
 		}
 
@@ -56,41 +56,41 @@ public class SlideFadeEffect extends Attack {
 			alpha -= 0.05f;
 			if (alpha <= 0)
 				alpha = 0;
-			for (e part : unit.getCharacter().o()) {
+			for (e part : unit.getCharacter().getSprites()) {
 				part.h(alpha);
 			}
 
 			if (alpha <= 0) {
 				// Once fully transparent, the character is parked at -500, -500 before finish().
-				unit.getCharacter().a(-500f);
-				unit.getCharacter().b(-500f);
+				unit.getCharacter().setX(-500f);
+				unit.getCharacter().setY(-500f);
 				finish();
 			}
 			return;
 		}
 
 		// With delay 30 and stepRate 5, a g() of 10 already reaches the cap of 80.
-		int step = delay + (stepRate * unit.getParams().g());
+		int step = delay + (stepRate * unit.getParams().getCombo());
 		if (step > maxStep) {
 			step = maxStep;
 		}
 		currentX -= step;
-		e[] parts = unit.getCharacter().o();
+		e[] parts = unit.getCharacter().getSprites();
 		for (e part : parts) {
 			part.d(currentX);
 		}
-		unit.getCharacter().a(0, velocity);
+		unit.getCharacter().move(0, velocity);
 
 		// On returning to i(), the slide stops and nextSprite starts. Later frames only fade.
-		if (reversed && unit.getCharacter().g() >= unit.getCharacter().i()) {
-			e[] leg = unit.getCharacter().o();
+		if (reversed && unit.getCharacter().getY() >= unit.getCharacter().getStartY()) {
+			e[] leg = unit.getCharacter().getSprites();
 			for (e part : leg) {
 				part.d(0);
 			}
-			unit.getCharacter().b(unit.getCharacter().i());
+			unit.getCharacter().setY(unit.getCharacter().getStartY());
 			nextSprite.d();
 			fading = true;
-		} else if (unit.getCharacter().g() < targetPos) {
+		} else if (unit.getCharacter().getY() < targetPos) {
 			velocity *= -1;
 			reversed = true;
 		}
@@ -98,7 +98,7 @@ public class SlideFadeEffect extends Attack {
 
 	@Override
 	public void reset() {
-		resetBase();
+		super.reset();
 		isCancelable = true;
 		currentX = 0;
 		offset = 0;

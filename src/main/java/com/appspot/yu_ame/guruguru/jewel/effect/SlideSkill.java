@@ -21,11 +21,11 @@ public class SlideSkill extends Attack {
     // This branch excludes sliding, so the dash begins only after the backoff.
     if(!reachedTarget && !sliding){
       // 画面右方向に移動
-      unit.getModel().moveBy(slideDistance, 0);
-      if (unit.getModel().getRight() >= target.getModel().getBaseX() + 64) {
+      unit.getCharacter().move(slideDistance, 0);
+      if (unit.getCharacter().getCenterX() >= target.getCharacter().getStartX() + 64) {
         reachedTarget = true;
-        float step = ((unit.getModel().getX() - unit
-            .getModel().getBaseX()) / stepDistance) / 2;
+        float step = ((unit.getCharacter().getX() - unit
+            .getCharacter().getStartX()) / stepDistance) / 2;
 
         stepX = (float)returnDistance / step;
         currentX = returnDistance;
@@ -33,17 +33,17 @@ public class SlideSkill extends Attack {
       }
     }else if (reachedTarget) {
       // 画面左方向に移動
-      unit.getModel().moveBy(-stepDistance, -currentX);
+      unit.getCharacter().move(-stepDistance, -currentX);
       currentX -= stepX;
-      if (unit.getModel().getX() <= unit.getModel().getBaseX()) { 
+      if (unit.getCharacter().getX() <= unit.getCharacter().getStartX()) { 
         finish();
         restoreState();
         isCancelable = false;
         return;
       }
     }else if(sliding){
-      unit.getModel().moveBy(-5, 0);
-      if (unit.getModel().getX() <= unit.getModel().getBaseX() - 50) { 
+      unit.getCharacter().move(-5, 0);
+      if (unit.getCharacter().getX() <= unit.getCharacter().getStartX() - 50) { 
         sliding = false;
         // done turns true when the backoff ends and false when the target is reached.
         done  =  true;
@@ -53,12 +53,12 @@ public class SlideSkill extends Attack {
     frame++;
   }
   @Override
-  public double getDelay(){
+  public double getSpeedRate(){
     return 0.5 + 1.0;
   }
     @Override
     public void reset(){
-      initialize();
+      super.reset();
       isCancelable = true;
       sliding = true;
       frame = 0;

@@ -37,8 +37,8 @@ public class SlideStopEffect extends Attack {
 	 * 20 = 3. Values strictly between -1 and 1 snap to 0.
 	 */
 	public void setTravel(int travel) {
-		targetPos = unit.getCharacter().g() - travel;
-		slope = ((unit.getCharacter().h() - unit.getCharacter().e()) / ((travel / 10f) * 2));
+		targetPos = unit.getCharacter().getY() - travel;
+		slope = ((unit.getCharacter().getStartX() - unit.getCharacter().getX()) / ((travel / 10f) * 2));
 		if (slope < 1 && slope > -1) {
 			slope = 0;
 		}
@@ -56,7 +56,7 @@ public class SlideStopEffect extends Attack {
 		if (!started) {
 			started = true;
 			// stop the character's body animation
-			unit.getCharacter().p();
+			unit.getCharacter().updateLayout();
 			if (sprite.h()) {
 				sprite.e();
 			}
@@ -64,29 +64,29 @@ public class SlideStopEffect extends Attack {
 		}
 
 		// step is delay + stepRate * g(), capped at maxStep. With 20 and 3, g() of 5 gives 35.
-		int step = delay + (stepRate * unit.getParams().g());
+		int step = delay + (stepRate * unit.getParams().getCombo());
 		if (step > maxStep) {
 			step = maxStep;
 		}
 		currentX -= step;
-		e[] parts = unit.getCharacter().o();
+		e[] parts = unit.getCharacter().getSprites();
 		for (e part : parts) {
 			part.d(currentX);
 		}
-		unit.getCharacter().a(slope, velocity);
+		unit.getCharacter().move(slope, velocity);
 
 		// Ends once the return pass reaches i(). Before that, dropping below targetPos flips
 		// velocity and starts the return.
-		if (reversed && unit.getCharacter().g() >= unit.getCharacter().i()) {
-			e[] leg = unit.getCharacter().o();
+		if (reversed && unit.getCharacter().getY() >= unit.getCharacter().getStartY()) {
+			e[] leg = unit.getCharacter().getSprites();
 			for (e part : leg) {
 				part.d(0);
 			}
-			unit.getCharacter().b(unit.getCharacter().i());
-			unit.getCharacter().a(unit.getCharacter().h());
-			unit.getParams().f();
+			unit.getCharacter().setY(unit.getCharacter().getStartY());
+			unit.getCharacter().setX(unit.getCharacter().getStartX());
+			unit.getParams().resetCombo();
 			finish();
-		} else if (unit.getCharacter().g() < targetPos) {
+		} else if (unit.getCharacter().getY() < targetPos) {
 			velocity *= -1;
 			reversed = true;
 		}
@@ -94,7 +94,7 @@ public class SlideStopEffect extends Attack {
 
 	@Override
 	public void reset() {
-		resetBase();
+		super.reset();
 		isCancelable = false;
 		finished = true;
 		currentX = 0;

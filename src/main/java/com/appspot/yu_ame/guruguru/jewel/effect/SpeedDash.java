@@ -21,7 +21,7 @@ public class SpeedDash extends Attack {
 
 	@Override
 	public void reset() {
-		clearState();
+		super.reset();
 		finished = true;
 		cancelable = false;
 		elapsed = 0.0f;
@@ -50,8 +50,8 @@ public class SpeedDash extends Attack {
 			if(elapsed == 8.0f){
 				done = true;
 			}
-			// The effect shows only when effectVisible is set. stop() hides it either way.
-			if(elapsed == 15.0f && effectVisible){
+			// The effect shows only when onHit is set. stop() hides it either way.
+			if(elapsed == 15.0f && onHit){
 				speedEffect.a(true);
 				speedEffect.a(target.getCharacter().getCenterX(), unit.getCharacter().getStartY());
 				speedEffect.a(100L, false, moveAnim);

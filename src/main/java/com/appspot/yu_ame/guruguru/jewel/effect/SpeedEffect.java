@@ -33,14 +33,14 @@ public class SpeedEffect extends Attack {
 		// Runs once per run, since reset puts elapsed back to 0.
 		if(elapsed == 0){
 			done = false;
-			unit.getFigure().clearPose();
+			unit.getCharacter().onEnter();
 		}
 		if(elapsed == 5){
 			done = true;
 		}
 		if(elapsed == 12 && onHit){
 			speedSprite.a(true);
-			speedSprite.a(target.getFigure().getFrontX(), unit.getFigure().getHomeY());
+			speedSprite.a(target.getCharacter().getCenterX(), unit.getCharacter().getStartY());
 			speedSprite.a(100, false, animationListener);
 		}
 		if(elapsed == 15){
@@ -49,11 +49,11 @@ public class SpeedEffect extends Attack {
 		// Net horizontal travel is 6×10 − 11×50 + 11×45 = 5 px. y steps through −20, −16, …, 20,
 		// which sums to 0, so the vertical part cancels out.
 		if(elapsed <= 5){
-			unit.getFigure().move(10, 0);
+			unit.getCharacter().move(10, 0);
 		} else if(elapsed <= 16){
-			unit.getFigure().move(-50, 0);
+			unit.getCharacter().move(-50, 0);
 		} else if(elapsed <= 27){
-			unit.getFigure().move(45, y);
+			unit.getCharacter().move(45, y);
 			y += 4;
 		}
 		if(elapsed == 27){
@@ -74,7 +74,7 @@ public class SpeedEffect extends Attack {
 	
 	@Override
 	public void reset(){
-		initState();
+		super.reset();
 		finished = true;
 		isCancelable = false;
 		onHit = false;

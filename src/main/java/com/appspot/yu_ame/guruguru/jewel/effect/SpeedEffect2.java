@@ -51,21 +51,21 @@ public class SpeedEffect2 extends Attack {
 
 		if (returning) {
 			// With j() 100 and h() 50, destX is 228 - 50 + 50 = 228 and centerX is 114.
-			double destX = (double) (228 - (unit.getCharacter().j() / 2))
-					+ unit.getCharacter().h();
+			double destX = (double) (228 - (unit.getCharacter().getWidth() / 2))
+					+ unit.getCharacter().getStartX();
 			double centerX = destX / 2;
 
-			if (unit.getCharacter().e() < centerX) {
-				unit.getCharacter().a(offsetX, (stepSize * -1));
+			if (unit.getCharacter().getX() < centerX) {
+				unit.getCharacter().move(offsetX, (stepSize * -1));
 			} else {
 				isCancelable = false;
 				finished = true;
-				unit.getCharacter().a(offsetX, stepSize);
+				unit.getCharacter().move(offsetX, stepSize);
 			}
 
 			// This is the only exit. It fires once e() passes h(), after whichever move was made
 			// above.
-			if (unit.getCharacter().e() > unit.getCharacter().h()) {
+			if (unit.getCharacter().getX() > unit.getCharacter().getStartX()) {
 				restoreState();
 				finished = true;
 				isCancelable = false;
@@ -77,8 +77,8 @@ public class SpeedEffect2 extends Attack {
 		}
 
 		if (step != 0) {
-			org.andengine.c.e.e[] parts = unit.getCharacter().o();
-			unit.getCharacter().b -= moveStep;
+			org.andengine.c.e.e[] parts = unit.getCharacter().getSprites();
+			unit.getCharacter().y -= moveStep;
 			for (org.andengine.c.e.e part : parts) {
 				part.c(part.i() - moveStep);
 			}
@@ -87,20 +87,20 @@ public class SpeedEffect2 extends Attack {
 			// makes later frames slide back the other way.
 			if (step == 10) {
 				int centerX = 228;
-				unit.getCharacter().a = centerX - (unit.getCharacter().j() / 2);
+				unit.getCharacter().x = centerX - (unit.getCharacter().getWidth() / 2);
 				for (org.andengine.c.e.e part : parts) {
-					part.b(centerX - (unit.getCharacter().j() / 2));
+					part.b(centerX - (unit.getCharacter().getWidth() / 2));
 				}
 
 				moveStep *= -1;
 				done = true;
 			}
 
-			if (step == 20 && showOnHit) {
+			if (step == 20 && onHit) {
 				speedSprite.a(true);
 				speedSprite.d(180);
 				speedSprite.g(3);
-				speedSprite.a(unit.getCharacter().e(), unit.getCharacter().i() - 60);
+				speedSprite.a(unit.getCharacter().getX(), unit.getCharacter().getStartY() - 60);
 				speedSprite.a(100, false, animListener);
 			}
 
@@ -110,8 +110,8 @@ public class SpeedEffect2 extends Attack {
 				done = false;
 				returning = true;
 				resetSprites();
-				unit.getCharacter().a(parts[0].h());
-				unit.getCharacter().b(unit.getCharacter().i());
+				unit.getCharacter().setX(parts[0].h());
+				unit.getCharacter().setY(unit.getCharacter().getStartY());
 			}
 		
 		} else {
@@ -119,7 +119,7 @@ public class SpeedEffect2 extends Attack {
 			finished = false;
 
 			// move pose
-			org.andengine.c.e.e[] parts = unit.getCharacter().o();
+			org.andengine.c.e.e[] parts = unit.getCharacter().getSprites();
 			parts[2].d(-70);
 			parts[2].b(parts[2].h() - 3);
 			parts[2].c(parts[2].i() + 25);
@@ -140,11 +140,11 @@ public class SpeedEffect2 extends Attack {
 			parts[6].b(parts[6].h() + 15);
 			parts[6].c(parts[6].i() - 25);
 
-			if (showOnHit) {
+			if (onHit) {
 				speedSprite.a(true);
 				speedSprite.d(0);
 				speedSprite.g(3);
-				speedSprite.a(unit.getCharacter().h(), unit.getCharacter().i() - 120);
+				speedSprite.a(unit.getCharacter().getStartX(), unit.getCharacter().getStartY() - 120);
 				speedSprite.a(100, false, animListener);
 			}
 		}
@@ -160,7 +160,7 @@ public class SpeedEffect2 extends Attack {
 
 	@Override
 	public void reset() {
-		resetBase();
+		super.reset();
 
 		step = 0;
 		moveStep = MOVE_STEP;

@@ -38,22 +38,22 @@ public class SpeedSlideEffect extends Attack {
 		// Only the first update places the speed sprite, and only on a hit.
 		if(elapsed == 0){
 			done = true;
-			unit.getFigure().clearPose();
+			unit.getCharacter().onEnter();
 			if(onHit){
 				speedSprite.a(true);
-				speedSprite.a(target.getFigure().getFrontX(), unit.getFigure().getHomeY());
+				speedSprite.a(target.getCharacter().getCenterX(), unit.getCharacter().getStartY());
 				speedSprite.a(100, false, animationListener);
 			}
 		}
 		if(!botFinish){
-			unit.getFigure().move(startX, 0);
+			unit.getCharacter().move(startX, 0);
 			// The unit moves before this check, so the step that crosses 196 is still applied.
-			if(unit.getFigure().getFrontX() <= 196){
+			if(unit.getCharacter().getCenterX() <= 196){
 				botFinish = true;
 				// With x − homeX = −400 and endX = −40, the return takes 10 updates, so moveTime =
 				// 5 and decY = 20/5 = 4. If x equals homeX, moveTime is 0 and float division gives
 				// Infinity.
-				float moveTime = ((unit.getFigure().getX() - unit.getFigure().getHomeX()) / endX) / 2;	// 戻りにかかる時間の半分
+				float moveTime = ((unit.getCharacter().getX() - unit.getCharacter().getStartX()) / endX) / 2;	// 戻りにかかる時間の半分
 				decY = slide / moveTime;
 				y = slide;	// 初速
 				done = false;
@@ -61,10 +61,10 @@ public class SpeedSlideEffect extends Attack {
 		} else if(botFinish){
 			// The unit moves 40 px right per update, with vertical steps of −20, −16, …, +16 over
 			// those 10 updates.
-			unit.getFigure().move(endX * -1, y * -1);
+			unit.getCharacter().move(endX * -1, y * -1);
 			y -= decY;
 			// Returns before elapsed++, and isCancelable is cleared only on this path.
-			if(unit.getFigure().getX() >= unit.getFigure().getHomeX()){
+			if(unit.getCharacter().getX() >= unit.getCharacter().getStartX()){
 				finish();
 				restoreState();
 				speedSprite.a(false);
@@ -83,7 +83,7 @@ public class SpeedSlideEffect extends Attack {
 
 	@Override
 	public void reset(){
-		initState();
+		super.reset();
 		finished = true;
 		elapsed = 0;
 		startX = -100;

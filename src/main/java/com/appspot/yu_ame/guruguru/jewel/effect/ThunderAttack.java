@@ -58,10 +58,10 @@ public class ThunderAttack extends Attack {
 
 	@Override
 	public void reset() {
-		clearState();
+		super.reset();
 		cancelable = false;
 		finished = false;
-		onHit = true;
+		hit = true;
 		frame = 0;
 		phase = 0;
 		targetX = 32;
@@ -146,19 +146,19 @@ public class ThunderAttack extends Attack {
 	}
 
 	@Override
-	public double getSpeed() {
+	public double getSpeedRate() {
 		return 1.0;
 	}
 
 	@Override
-	public void playSound() {
-		target.getStatus().damagePercent(0.25, 200);
+	public void registerHit() {
+		target.getParams().setEffect(0.25, 200);
 	}
 
 	@Override
-	public boolean isHit() {
+	public boolean isBlocked() {
 		return thunderEffect.d() &&
-				target.getCharacter().getBody().a(thunderEffect);
+				target.getCharacter().getShape().a(thunderEffect);
 	}
 
 }

@@ -46,12 +46,12 @@ public static void load(b txm,e scene){
   public void update() {
     if (locked) return;
     if(frame == 0){
-      attackSprite.a(168, unit.getModel().getBaseY() + unit.getModel().getHeight()
+      attackSprite.a(168, unit.getCharacter().getStartY() + unit.getCharacter().getHeight()
           - 120);
       attackSprite.a(true);
       attackSprite.a(85, 3, frameListener);
       // Seeds lastValue with the current HP, so the starting HP is not counted as a hit.
-      lastValue = unit.getStatus().getHp();
+      lastValue = unit.getParams().getCurrentMp();
     }
     // phase goes from 0 to 1 here and to 2 again below in the same update. The finish check
     // therefore hits on the 35th triggered update.
@@ -67,10 +67,10 @@ public static void load(b txm,e scene){
       return;
     }else if(triggered){
       phase++;
-    }else if(lastValue != unit.getStatus().getHp()){
+    }else if(lastValue != unit.getParams().getCurrentMp()){
       // ダメージが入ったので数カウント
       hitCount++;
-      lastValue = unit.getStatus().getHp();
+      lastValue = unit.getParams().getCurrentMp();
       // HP changes are counted only before triggered. The second sets finished but keeps running,
       // and the third ends the skill early.
       if(hitCount == 2) finished = true;
@@ -94,12 +94,12 @@ public static void load(b txm,e scene){
   }
 
   @Override
-  public double getDelay(){
+  public double getSpeedRate(){
     return 0.5 + 2.0;
   }
   @Override
   public void reset(){
-    initialize();
+    super.reset();
     cancelable = true;
     frame = 0;
     phase = 0;

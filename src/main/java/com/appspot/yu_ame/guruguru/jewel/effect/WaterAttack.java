@@ -54,10 +54,10 @@ public class WaterAttack extends Attack {
 
 	@Override
 	public void reset() {
-		clearState();
+		super.reset();
 		cancelable = false;
 		finished = false;
-		onHit = true;
+		hit = true;
 		frame = 0;
 		phase = 0;
 		// targetX is reset to 16, the same as its field default.
@@ -140,19 +140,19 @@ public class WaterAttack extends Attack {
 	}
 
 	@Override
-	public double getSpeed() {
+	public double getSpeedRate() {
 		return 1.0;
 	}
 
 	@Override
-	public void playSound() {
-		target.getStatus().damage(15);
+	public void registerHit() {
+		target.getParams().takeDamage(15);
 	}
 
 	@Override
-	public boolean isHit() {
+	public boolean isBlocked() {
 		return waterEffect.d() &&
-				target.getCharacter().getBody().a(waterEffect);
+				target.getCharacter().getShape().a(waterEffect);
 	}
 
 }

@@ -44,8 +44,8 @@ public class WaterBlast extends Attack {
 
 	@Override
 	public void reset() {
-		clearState();
-		magic = true;
+		super.reset();
+		cancelable = true;
 		frame = 0;
 	}
 
@@ -85,13 +85,13 @@ public class WaterBlast extends Attack {
 	}
 
 	@Override
-	public double getSpeed() {
+	public double getSpeedRate() {
 		return 1.5;
 	}
 
 	@Override
-	public void playSound() {
-		target.getStatus().damage(70);
+	public void registerHit() {
+		target.getParams().takeDamage(70);
 	}
 
 }

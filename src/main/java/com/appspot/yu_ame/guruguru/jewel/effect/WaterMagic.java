@@ -42,8 +42,8 @@ public class WaterMagic extends Attack {
 
 	@Override
 	public void reset() {
-		clearState();
-		magic = true;
+		super.reset();
+		cancelable = true;
 		frame = 0;
 	}
 
@@ -84,13 +84,13 @@ public class WaterMagic extends Attack {
 	}
 
 	@Override
-	public double getSpeed() {
+	public double getSpeedRate() {
 		return 0.5;
 	}
 
 	@Override
-	public void playSound() {
-		target.getStatus().damage(50);
+	public void registerHit() {
+		target.getParams().takeDamage(50);
 	}
 
 }

@@ -21,7 +21,7 @@ public class WaveEffect extends Attack {
 		if(locked)
 			return;
 		
-		e[] sprites = unit.getFigure().getParts();
+		e[] sprites = unit.getCharacter().getSprites();
 		sprites[2].c(sprites[2].i() + bobOffsets[frame]);
 		sprites[3].c(sprites[3].i() + bobOffsets[frame]);
 		sprites[6].c(sprites[6].i() + bobOffsets[frame]);
@@ -37,7 +37,7 @@ public class WaveEffect extends Attack {
 	
 	@Override
 	public void reset(){
-		initState();
+		super.reset();
 		finished = true;
 		isCancelable = false;
 		frame = 0;
