@@ -84,16 +84,16 @@ public class BattleMenuScene extends org.andengine.c.c.e implements org.andengin
 		
 		leftArrow = SpriteCache.createSprite(activity, "battle_left.png", 0, 0, 100, 100);
 		leftArrow.f(80, 80);
-		leftArrow.a(60,135);
+		leftArrow.a(60f,135f);
 		this.c(leftArrow);
 		
 		rightArrow = SpriteCache.createSprite(activity, "battle_right.png", 0, 0, 100, 100);
 		rightArrow.f(80, 80);
-		rightArrow.a(510, 135);
+		rightArrow.a(510f, 135f);
 		this.c(rightArrow);
 		
 		bonusButton = SpriteCache.createSprite(activity, "bonus.png", 0, 0, 100, 100);
-		bonusButton.a(700, 0);
+		bonusButton.a(700f, 0f);
 		this.c(bonusButton);
 		
 		this.a((org.andengine.c.c.c) this);

@@ -78,12 +78,12 @@ public class EquipScene extends org.andengine.c.c.e implements org.andengine.c.c
 		String name = (String) handNames.get(handIndex);
 		leftHandSprite = SpriteCache.createSprite(this.activity, "human/" + name + "/left_hand.png", 0, 0, 128, 128);
 		leftHandSprite.f(100, 100);
-		leftHandSprite.a(600, 0);
+		leftHandSprite.a(600f, 0f);
 		
 		this.c(leftHandSprite);
 		rightHandSprite = SpriteCache.createSprite(this.activity, "human/" + name + "/right_hand.png", 0, 0, 128, 128);
 		rightHandSprite.f(100, 100);
-		rightHandSprite.a(600, 0);
+		rightHandSprite.a(600f, 0f);
 		
 		this.c(rightHandSprite);
 	}
@@ -101,12 +101,12 @@ public class EquipScene extends org.andengine.c.c.e implements org.andengine.c.c
 		String name = (String) footNames.get(footIndex);
 		leftFootSprite = SpriteCache.createSprite(this.activity, "human/" + name + "/left_foot.png", 0, 0, 128, 128);
 		leftFootSprite.f(100, 100);
-		leftFootSprite.a(600, 100);
+		leftFootSprite.a(600f, 100f);
 		
 		this.c(leftFootSprite);
 		rightFootSprite = SpriteCache.createSprite(this.activity, "human/" + name + "/right_foot.png", 0, 0, 128, 128);
 		rightFootSprite.f(100, 100);
-		rightFootSprite.a(600, 100);
+		rightFootSprite.a(600f, 100f);
 		
 		this.c(rightFootSprite);
 	}
@@ -119,7 +119,7 @@ public class EquipScene extends org.andengine.c.c.e implements org.andengine.c.c
 		Weapon eqSkill = new Weapon(name);
 		skillSprite = eqSkill.createSprite(activity, 0, 0);
 		skillSprite.f(100, 100);
-		skillSprite.a(600, 200);
+		skillSprite.a(600f, 200f);
 		
 		this.c(skillSprite);
 	}
@@ -231,7 +231,7 @@ public class EquipScene extends org.andengine.c.c.e implements org.andengine.c.c
 		String name = (String) headNames.get(headIndex);
 		headSprite = SpriteCache.createSprite(this.activity, "human/head/" + name + ".png", 0, 0, 128, 128);
 		headSprite.f(100, 100);
-		headSprite.a(300, 100);
+		headSprite.a(300f, 100f);
 		this.c(headSprite);
 	}
 
@@ -242,7 +242,7 @@ public class EquipScene extends org.andengine.c.c.e implements org.andengine.c.c
 		String name = (String) bodyNames.get(bodyIndex);
 		bodySprite = SpriteCache.createSprite(this.activity, "human/" + name + "/body.png", 0, 0, 128, 128);
 		bodySprite.f(100, 100);
-		bodySprite.a(300, 200);
+		bodySprite.a(300f, 200f);
 		this.c(bodySprite);
 	}
 
@@ -293,11 +293,11 @@ public class EquipScene extends org.andengine.c.c.e implements org.andengine.c.c
 			}
 			leftSlots[i] = SpriteCache.createSprite(activity, "battle_left.png", 0, 0, 100, 100);
 			leftSlots[i].f(80, 80);
-			leftSlots[i].a(x + 210, h + 10 + i * 100);
+			leftSlots[i].a(x + 210f, h + 10f + i * 100);
 			this.c(leftSlots[i]);
 			rightSlots[i] = SpriteCache.createSprite(activity, "battle_right.png", 0, 0, 100, 100);
 			rightSlots[i].f(80, 80);
-			rightSlots[i].a(x + 410, h + 10 + i * 100);
+			rightSlots[i].a(x + 410f, h + 10f + i * 100);
 			this.c(rightSlots[i]);
 			// The switch runs after row 1 is placed, so only the body row uses the first column.
 			if (i == 1) {

@@ -195,14 +195,14 @@ public class StatusScene extends org.andengine.c.c.e implements org.andengine.c.
 					"battle_left.png",
 					0, 0, 100, 100);
 			battleLeftSprites[i].f(50, 50);
-			battleLeftSprites[i].a(300, 220 + i * 60);
+			battleLeftSprites[i].a(300f, 220f + i * 60);
 			c(battleLeftSprites[i]);
 			
 			battleRightSprites[i] = SpriteCache.createSprite(activity,
 					"battle_right.png",
 					0, 0, 100, 100);
 			battleRightSprites[i].f(50, 50);
-			battleRightSprites[i].a(450, 220 + i * 60);
+			battleRightSprites[i].a(450f, 220f + i * 60);
 			c(battleRightSprites[i]);
 		}
 		

@@ -68,7 +68,7 @@ public class MagicFireBigEffect extends Attack {
 
 			fireBigSprite.g(2.5f);
 			// Fixed screen position; it does not follow the target.
-			fireBigSprite.a(250, 250);
+			fireBigSprite.a(250f, 250f);
 			fireBigSprite.a(true);
 			fireBigSprite.a(100, false, animationListener);
 		}

@@ -1,0 +1,16 @@
+// Stand-in for the engine's RatioResolutionPolicy (org.andengine.b.c.a.c); see README.
+package org.andengine.b.c.a;
+
+/** Keeps the aspect ratio w:h; the view letterboxes the camera inside the surface. */
+public class c {
+	private final float width, height;
+
+	public c(float width, float height) {
+		this.width = width;
+		this.height = height;
+	}
+
+	public float getRatio() {
+		return width / height;
+	}
+}

@@ -1,0 +1,38 @@
+// Stand-in for the engine's EngineOptions (org.andengine.b.c.b); see README.
+package org.andengine.b.c;
+
+public class b {
+	private final boolean fullscreen;
+	private final e orientation;
+	private final org.andengine.b.c.a.c resolutionPolicy;
+	private final org.andengine.b.a.a_2 camera;
+	private final AudioOptions audioOptions = new AudioOptions();
+
+	public b(boolean fullscreen, e orientation, org.andengine.b.c.a.c resolutionPolicy, org.andengine.b.a.a_2 camera) {
+		this.fullscreen = fullscreen;
+		this.orientation = orientation;
+		this.resolutionPolicy = resolutionPolicy;
+		this.camera = camera;
+	}
+
+	/** getAudioOptions */
+	public AudioOptions d() {
+		return audioOptions;
+	}
+
+	public boolean isFullscreen() {
+		return fullscreen;
+	}
+
+	public e getOrientation() {
+		return orientation;
+	}
+
+	public org.andengine.b.c.a.c getResolutionPolicy() {
+		return resolutionPolicy;
+	}
+
+	public org.andengine.b.a.a_2 getCamera() {
+		return camera;
+	}
+}

@@ -1,0 +1,211 @@
+// Stand-in for the engine's Entity (base of Sprite, Rectangle and Text); see README.
+package org.andengine.c;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.andengine.c.a.EntityModifier;
+
+/**
+ * Position (top-left), visibility, rotation (degrees) and scale (both about the centre), colour, alpha,
+ * z-index and entity modifiers. Every setter reads back exactly through its getter.
+ */
+public class Entity implements c_2 {
+	protected float x, y;
+	protected boolean visible = true;
+	protected int zIndex;
+	protected float rotation;
+	protected float scaleX = 1f, scaleY = 1f;
+	protected float red = 1f, green = 1f, blue = 1f, alpha = 1f;
+	protected boolean ignoreUpdate;
+	private final List<EntityModifier> modifiers = new ArrayList<EntityModifier>();
+	private org.andengine.c.c.e parent;
+
+	public Entity(float x, float y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	/** setVisible */
+	@Override
+	public void a(boolean v) {
+		visible = v;
+	}
+
+	/** isVisible */
+	public boolean d() {
+		return visible;
+	}
+
+	/** setPosition (top-left corner) */
+	public void a(float px, float py) {
+		x = px;
+		y = py;
+	}
+
+	/** setX */
+	public void b(float px) {
+		x = px;
+	}
+
+	/** setY */
+	public void c(float py) {
+		y = py;
+	}
+
+	/** getX */
+	public float h() {
+		return x;
+	}
+
+	/** getY */
+	public float i() {
+		return y;
+	}
+
+	/** setPosition(other): copies the other entity's x and y. */
+	public void b(c_2 other) {
+		Entity o = (Entity) other;
+		a(o.x, o.y);
+	}
+
+	/** setRotation in degrees, about the centre. */
+	public void d(float degrees) {
+		rotation = degrees;
+	}
+
+	/** setScale (uniform, about the centre). */
+	public void g(float s) {
+		scaleX = s;
+		scaleY = s;
+	}
+
+	/** setAlpha */
+	public void h(float a) {
+		alpha = a;
+	}
+
+	/** setColor */
+	public void a(float r, float g, float b) {
+		red = r;
+		green = g;
+		blue = b;
+	}
+
+	/** setZIndex (applied when the scene sorts its children). */
+	public void a(int z) {
+		zIndex = z;
+	}
+
+	/**
+	 * registerEntityModifier. A modifier already registered here is left as it is; registering it on
+	 * another entity moves it there (it is updated only for the entity it was last registered on).
+	 */
+	public void a(EntityModifier modifier) {
+		modifier.setRegisteredOn(this);
+		if (!modifiers.contains(modifier)) {
+			modifiers.add(modifier);
+		}
+	}
+
+	/** clearEntityModifiers */
+	public void l() {
+		modifiers.clear();
+	}
+
+	/** reset: visible, not ignoring updates, no rotation, scale 1, white and opaque; modifiers restart. */
+	public void n() {
+		visible = true;
+		ignoreUpdate = false;
+		rotation = 0;
+		scaleX = scaleY = 1f;
+		red = green = blue = alpha = 1f;
+		for (EntityModifier m : modifiers) {
+			m.c();
+		}
+	}
+
+	/** One engine step: entity modifiers, then the entity's own update. Hidden entities update too. */
+	public void onEngineUpdate(long nanos) {
+		if (ignoreUpdate) {
+			return;
+		}
+		if (!modifiers.isEmpty()) {
+			float seconds = nanos / 1e9f;
+			for (EntityModifier m : new ArrayList<EntityModifier>(modifiers)) {
+				if (m.getRegisteredOn() != this || m.isFinished()) {
+					modifiers.remove(m);
+					continue;
+				}
+				m.onUpdate(seconds, this);
+				if (m.isFinished()) {
+					modifiers.remove(m);
+				}
+			}
+		}
+		onManagedUpdate(nanos);
+	}
+
+	protected void onManagedUpdate(long nanos) {
+	}
+
+	public void setParent(org.andengine.c.c.e scene) {
+		parent = scene;
+	}
+
+	public org.andengine.c.c.e getParent() {
+		return parent;
+	}
+
+	public List<EntityModifier> getEntityModifiers() {
+		return modifiers;
+	}
+
+	public float getX() {
+		return x;
+	}
+
+	public float getY() {
+		return y;
+	}
+
+	public boolean isVisible() {
+		return visible;
+	}
+
+	public int getZIndex() {
+		return zIndex;
+	}
+
+	public float getRotation() {
+		return rotation;
+	}
+
+	public float getScaleX() {
+		return scaleX;
+	}
+
+	public float getScaleY() {
+		return scaleY;
+	}
+
+	public float getRed() {
+		return red;
+	}
+
+	public float getGreen() {
+		return green;
+	}
+
+	public float getBlue() {
+		return blue;
+	}
+
+	public float getAlpha() {
+		return alpha;
+	}
+
+	public boolean isIgnoreUpdate() {
+		return ignoreUpdate;
+	}
+}

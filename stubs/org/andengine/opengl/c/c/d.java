@@ -1,0 +1,36 @@
+// Stand-in for the engine's TextureRegion (org.andengine.opengl.c.c.d); see README.
+package org.andengine.opengl.c.c;
+
+/** A region of an atlas with the image's pixel size. */
+public class d implements b {
+	private final org.andengine.opengl.c.a.a.a_2 atlas;
+	private final String path;
+	private final float x, y, width, height;
+
+	public d(org.andengine.opengl.c.a.a.a_2 atlas, String path, float x, float y, float width, float height) {
+		this.atlas = atlas;
+		this.path = path;
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+	}
+
+	@Override
+	public float getWidth() {
+		return width;
+	}
+
+	@Override
+	public float getHeight() {
+		return height;
+	}
+
+	public String getPath() {
+		return path;
+	}
+
+	public org.andengine.opengl.c.a.a.a_2 getTexture() {
+		return atlas;
+	}
+}
