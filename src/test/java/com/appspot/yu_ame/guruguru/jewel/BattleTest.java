@@ -1,0 +1,267 @@
+package com.appspot.yu_ame.guruguru.jewel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+
+import com.appspot.yu_ame.guruguru.jewel.data.BattleRecord;
+import com.appspot.yu_ame.guruguru.jewel.data.BattleStats;
+import com.appspot.yu_ame.guruguru.jewel.data.PartNames;
+import com.appspot.yu_ame.guruguru.jewel.data.StageConfig;
+import com.appspot.yu_ame.guruguru.jewel.effect.RandomAttack;
+import com.appspot.yu_ame.guruguru.jewel.effect.ScatterEffect;
+import com.appspot.yu_ame.guruguru.jewel.effect.ScrollOutEffect;
+import com.appspot.yu_ame.guruguru.jewel.effect.SpeedSlideEffect;
+import com.appspot.yu_ame.guruguru.jewel.effect.WaveEffect;
+
+/** Jobs 6-12: the battle as a player drives it with swipes, the special button and waiting. */
+public class BattleTest extends AppTestBase {
+
+	private GameScene game;
+
+	/** Opens stage n from the menu as a player would (stage 1 through the tutorial). */
+	private BattleScene enterBattle(int stage) {
+		if (stage > 1) {
+			BattleStats progress = BattleStats.getInstance(context());
+			progress.markCleared(stage - 1);
+			progress.save();
+		}
+		start();
+		tap(400, 240);
+		tap(325, 175);
+		if (stage == 1) {
+			tap(400, 240);
+			tap(400, 240);
+		}
+		game = (GameScene) scene();
+		run(2000); // the monster slides in
+		return director();
+	}
+
+	private BattleScene director() {
+		return field(game, "director");
+	}
+
+	private Battle player() {
+		return field(director(), "player");
+	}
+
+	private Battle enemy() {
+		return director().enemy;
+	}
+
+	private HeroStats me() {
+		return player().getParams();
+	}
+
+	/** Runs the game in 1/30 s steps until the condition holds or the time is up. */
+	private boolean runUntil(BooleanSupplier condition, long maxMillis) {
+		for (long t = 0; t < maxMillis && !condition.getAsBoolean(); t += 33) {
+			run(33);
+		}
+		return condition.getAsBoolean();
+	}
+
+	private boolean idleWith(int stamina) {
+		return player().getAction() instanceof WaveEffect && me().getCurrentHp() >= stamina;
+	}
+
+	private void savePower(int power) {
+		StageConfig config = StageConfig.getInstance(context());
+		config.setPowerStat(power);
+		config.save();
+	}
+
+	/** Left swipes until the game leaves the battle (or the time is up). */
+	private void rushUntilBattleEnds(long maxMillis) {
+		for (long t = 0; t < maxMillis && scene() == game; t += 500) {
+			swipe(500, 240, 320, 240);
+			run(500);
+		}
+	}
+
+	@Test
+	public void swipesRushJumpAndCastSkillEachForItsStaminaOrWarn() {
+		enterBattle(1);
+		int enemyLife = enemy().getParams().getCurrentMp();
+		assertEquals(100, me().getCurrentHp());
+		swipe(500, 240, 320, 240);
+		assertTrue(player().getAction() instanceof RandomAttack);
+		assertEquals(85, me().getCurrentHp());
+		// The monster may be mid-attack (it can't be hit then); rush again until a hit lands.
+		for (int i = 0; i < 5 && enemy().getParams().getCurrentMp() == enemyLife; i++) {
+			runUntil(() -> enemy().getParams().getCurrentMp() < enemyLife, 1500);
+			if (runUntil(() -> idleWith(15), 3000) && enemy().getParams().getCurrentMp() == enemyLife) {
+				swipe(500, 240, 320, 240);
+			}
+		}
+		assertTrue(enemy().getParams().getCurrentMp() < enemyLife);
+
+		assertTrue(runUntil(() -> idleWith(15), 5000));
+		int stamina = me().getCurrentHp();
+		swipe(400, 380, 400, 180);
+		assertTrue(player().getAction() instanceof ScatterEffect);
+		assertEquals(stamina - 15, me().getCurrentHp());
+
+		assertTrue(runUntil(() -> idleWith(25), 10000));
+		stamina = me().getCurrentHp();
+		swipe(300, 240, 450, 240, 300, 240);
+		assertEquals(stamina - 25, me().getCurrentHp());
+		assertTrue(runUntil(() -> player().getAction() instanceof SpeedSlideEffect, 2000));
+
+		for (float[] gesture : new float[][] { { 500, 240, 320, 240 }, { 400, 380, 400, 180 },
+				{ 300, 240, 450, 240, 300, 240 } }) {
+			run(1100); // the previous warning hides after 30 ticks
+			assertTrue(runUntil(() -> idleWith(0), 5000));
+			assertFalse(director().noStaminaSprite.d());
+			// Drain the stamina through the battle's own bookkeeping (waiting would refill it).
+			me().reduceHp(me().getCurrentHp() - 10);
+			swipe(gesture);
+			assertTrue(director().noStaminaSprite.d());
+			assertTrue(player().getAction() instanceof WaveEffect);
+			assertEquals(10, me().getCurrentHp());
+		}
+	}
+
+	@Test
+	public void fullGaugeShowsSpecialButtonAndPressFiresSuperSkill() {
+		BattleScene battle = enterBattle(1);
+		org.andengine.c.e.e ready = field(battle, "specialButtonOk");
+		assertFalse(ready.d());
+		// Filling the gauge by 20 hits would kill the monsters first; fill it through the
+		// battle's HeroStats with the game's own +5 per hit step.
+		for (int i = 0; i < 20; i++) {
+			me().addGauge();
+		}
+		run(100);
+		assertTrue(ready.d());
+
+		assertTrue(runUntil(() -> idleWith(0), 5000));
+		int enemyLife = enemy().getParams().getCurrentMp();
+		touch(android.view.MotionEvent.ACTION_DOWN, 750, 430);
+		touch(android.view.MotionEvent.ACTION_UP, 750, 430);
+		assertEquals(0.0, me().gauge, 0);
+		assertTrue(battle.pendingSpecial);
+		assertTrue(runUntil(() -> player().getAction() instanceof SpeedSlideEffect
+				&& player().getAction().onHit, 3000));
+		assertFalse(ready.d());
+		// The special flag adds (HP+POWER+SKILL+STAMINA)*50 = 200 to the hit.
+		assertTrue(runUntil(() -> enemy().getParams().getCurrentMp() <= enemyLife - 250, 3000));
+	}
+
+	@Test
+	public void itemAppearsAndJumpPicksItUp() {
+		BattleScene battle = enterBattle(1);
+		for (int n = 0; n < 3; n++) {
+			assertTrue(runUntil(() -> idleWith(15), 5000));
+			assertNull(field(battle, "currentItem"));
+			// Weaken the player so that any item kind shows its effect (heal needs life <= 50 %).
+			me().takeDamage(Math.max(0, me().getCurrentMp() - 40));
+			me().reduceHp(me().getCurrentHp() - 20);
+			// An item would take 100-1099 ticks; shorten the wait to the next tick.
+			setField(battle, "itemCooldown", 1);
+			run(100);
+			org.andengine.c.e.e item = field(battle, "currentItem");
+			assertEquals(650, item.h(), 0.5);
+			assertEquals(150, item.i(), 0.5);
+			String kind = field(battle, "currentItemKind");
+			int life = me().getCurrentMp();
+
+			swipe(400, 380, 400, 180);
+			assertTrue(runUntil(() -> field(battle, "currentItem") == null, 2000));
+			if (kind.equals("heal")) {
+				assertTrue(me().getCurrentMp() >= life + 30);
+			} else if (kind.equals("stamina")) {
+				assertEquals(me().getMaxHp(), me().getCurrentHp());
+			} else {
+				assertEquals("special", kind);
+				assertEquals(2f, me().getScale(), 0);
+			}
+			assertTrue((int) field(battle, "itemCooldown") >= 90);
+		}
+	}
+
+	@Test
+	public void idleMonstersAttackAndLifeFalls() {
+		enterBattle(1);
+		int life = me().getMaxMp();
+		assertEquals(life, me().getCurrentMp());
+		assertTrue(runUntil(() -> me().getCurrentMp() < life, 30000));
+		assertTrue(me().gauge > 0);
+	}
+
+	@Test
+	public void winningStageOneSavesProgressAndOpensResult() {
+		savePower(150);
+		enterBattle(1);
+		rushUntilBattleEnds(60000);
+		assertTrue(runUntil(() -> scene() instanceof ResultScene, 10000));
+		ResultScene result = (ResultScene) scene();
+		assertEquals(84, (int) field(result, "gainedExp"));
+		assertEquals(84, (int) field(result, "finishBonus"));
+		assertTrue(field(result, "levelUp"));
+		assertEquals("4", field(result, "dropId"));
+
+		StageConfig config = StageConfig.getInstance(context());
+		assertEquals(168, config.getExp()); // 34+25+25 plus the same again as clear bonus
+		assertEquals(2, config.getLevel());
+		assertEquals(3, config.getStatusPoints());
+		assertEquals(2, BattleStats.getInstance(context()).getStageCount());
+		assertTrue(PartNames.getInstance(context()).has("hand", "4"));
+		BattleRecord records = BattleRecord.getInstance(context());
+		assertTrue(records.getMaxDamage() > 1000);
+		assertTrue(records.getMaxCombos() >= 1);
+		assertTrue(records.getClearFrames(1) > 0);
+		assertEquals(153, records.getStatusPoints(1));
+	}
+
+	@Test
+	public void losingOpensResultWithoutClearingStage() {
+		enterBattle(15);
+		assertTrue(runUntil(() -> me().isDead(), 60000));
+		run(100);
+		assertTrue(player().getAction() instanceof ScrollOutEffect);
+		assertTrue(scene() == game);
+		assertTrue(runUntil(() -> scene() instanceof ResultScene, 10000));
+		assertFalse(field(scene(), "showEnding"));
+		assertFalse(BattleStats.getInstance(context()).hasCleared(15));
+		assertEquals(0, StageConfig.getInstance(context()).getExp());
+	}
+
+	@Test
+	public void hardModeOpensAfterFiveStagesAndUnlocksBodyTenAtFifteenKills() {
+		BattleStats progress = BattleStats.getInstance(context());
+		progress.markCleared(4);
+		progress.save();
+		start();
+		tap(400, 240);
+		tap(685, 375);
+		assertTrue(scene() instanceof BattleMenuScene);
+
+		progress.markCleared(5);
+		progress.save();
+		savePower(150);
+		start();
+		tap(400, 240);
+		tap(685, 375);
+		game = (GameScene) scene();
+		assertTrue(game.hardMode);
+		run(2000);
+		// Killing 14 monsters first would take minutes; start the run's kill counter at 14.
+		director().unlockCounter = 14;
+		for (int t = 0; t < 30000 && director().unlockCounter < 15; t += 500) {
+			swipe(500, 240, 320, 240);
+			run(500);
+		}
+		assertEquals(15, director().unlockCounter);
+		assertTrue(PartNames.getInstance(context()).has("body", "10"));
+		assertEquals(15, BattleRecord.getInstance(context()).getKilledMonsters());
+		assertEquals(0, StageConfig.getInstance(context()).getExp());
+		assertNull(field(director(), "currentItem"));
+	}
+}
