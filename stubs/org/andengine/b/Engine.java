@@ -53,14 +53,6 @@ public class Engine {
 		return scene;
 	}
 
-	public org.andengine.b.c.b getOptions() {
-		return options;
-	}
-
-	public boolean isRunning() {
-		return running;
-	}
-
 	public void start() {
 		if (running) {
 			return;

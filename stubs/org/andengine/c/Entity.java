@@ -157,10 +157,6 @@ public class Entity implements c_2 {
 		return parent;
 	}
 
-	public List<EntityModifier> getEntityModifiers() {
-		return modifiers;
-	}
-
 	public float getX() {
 		return x;
 	}
@@ -175,37 +171,5 @@ public class Entity implements c_2 {
 
 	public int getZIndex() {
 		return zIndex;
-	}
-
-	public float getRotation() {
-		return rotation;
-	}
-
-	public float getScaleX() {
-		return scaleX;
-	}
-
-	public float getScaleY() {
-		return scaleY;
-	}
-
-	public float getRed() {
-		return red;
-	}
-
-	public float getGreen() {
-		return green;
-	}
-
-	public float getBlue() {
-		return blue;
-	}
-
-	public float getAlpha() {
-		return alpha;
-	}
-
-	public boolean isIgnoreUpdate() {
-		return ignoreUpdate;
 	}
 }

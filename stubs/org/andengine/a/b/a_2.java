@@ -54,24 +54,4 @@ public class a_2 {
 	public boolean h() {
 		return !released;
 	}
-
-	public String getPath() {
-		return path;
-	}
-
-	public boolean isPlaying() {
-		return playing;
-	}
-
-	public boolean isLooping() {
-		return looping;
-	}
-
-	public float getVolume() {
-		return volume;
-	}
-
-	public boolean isReleased() {
-		return released;
-	}
 }

@@ -20,16 +20,8 @@ public class b {
 		return audioOptions;
 	}
 
-	public boolean isFullscreen() {
-		return fullscreen;
-	}
-
 	public e getOrientation() {
 		return orientation;
-	}
-
-	public org.andengine.b.c.a.c getResolutionPolicy() {
-		return resolutionPolicy;
 	}
 
 	public org.andengine.b.a.a_2 getCamera() {

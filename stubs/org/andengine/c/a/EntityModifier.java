@@ -101,10 +101,6 @@ public abstract class EntityModifier implements org.andengine.e.h.f<c_2> {
 		return duration;
 	}
 
-	public float getSecondsElapsed() {
-		return elapsed;
-	}
-
 	public void setRegisteredOn(Entity entity) {
 		registeredOn = entity;
 	}

@@ -108,16 +108,4 @@ public class e {
 	public List<Entity> getChildren() {
 		return Collections.unmodifiableList(children);
 	}
-
-	public List<org.andengine.b.b.UpdateHandler> getUpdateHandlers() {
-		return Collections.unmodifiableList(updateHandlers);
-	}
-
-	public c getTouchListener() {
-		return touchListener;
-	}
-
-	public boolean isTouchAreaBindingOnActionDownEnabled() {
-		return touchAreaBindingOnActionDown;
-	}
 }

@@ -42,14 +42,6 @@ public abstract class Shape extends org.andengine.c.Entity implements c {
 		blendDestination = destination;
 	}
 
-	public int getBlendSource() {
-		return blendSource;
-	}
-
-	public int getBlendDestination() {
-		return blendDestination;
-	}
-
 	/** Scene-space axis-aligned bounds {left, top, right, bottom} of the scaled, rotated rectangle. */
 	public float[] getSceneBounds() {
 		float cx = width / 2f, cy = height / 2f;

@@ -102,10 +102,6 @@ public class a_2 extends e {
 		return height * scaleY;
 	}
 
-	public int getCurrentTileIndex() {
-		return currentTile;
-	}
-
 	@Override
 	protected void onManagedUpdate(long nanos) {
 		if (!running) {

@@ -15,12 +15,4 @@ public class e extends org.andengine.c.d.Shape {
 	public void e(boolean flipped) {
 		flippedHorizontal = flipped;
 	}
-
-	public boolean isFlippedHorizontal() {
-		return flippedHorizontal;
-	}
-
-	public org.andengine.opengl.c.c.b getTextureRegion() {
-		return region;
-	}
 }

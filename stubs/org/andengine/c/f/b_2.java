@@ -37,12 +37,4 @@ public class b_2 extends org.andengine.c.d.Shape {
 	public org.andengine.opengl.a.a_2 getFont() {
 		return font;
 	}
-
-	public int getMaxCharacters() {
-		return maxCharacters;
-	}
-
-	public c getTextOptions() {
-		return options;
-	}
 }

@@ -13,20 +13,4 @@ public class a {
 		this.blue = blue;
 		this.alpha = alpha;
 	}
-
-	public float getRed() {
-		return red;
-	}
-
-	public float getGreen() {
-		return green;
-	}
-
-	public float getBlue() {
-		return blue;
-	}
-
-	public float getAlpha() {
-		return alpha;
-	}
 }

@@ -33,16 +33,4 @@ public class a_2 {
 		float h = m.descent - m.ascent;
 		return h > 0 ? (float) Math.ceil(h) : size;
 	}
-
-	public Typeface getTypeface() {
-		return typeface;
-	}
-
-	public float getSize() {
-		return size;
-	}
-
-	public org.andengine.e.d.a getColor() {
-		return color;
-	}
 }

@@ -39,8 +39,4 @@ public class b implements org.andengine.b.b.UpdateHandler {
 			}
 		}
 	}
-
-	public boolean isExpired() {
-		return expired;
-	}
 }

@@ -9,8 +9,4 @@ public class c {
 		this.width = width;
 		this.height = height;
 	}
-
-	public float getRatio() {
-		return width / height;
-	}
 }

@@ -26,10 +26,6 @@ public class d implements b {
 		return height;
 	}
 
-	public String getPath() {
-		return path;
-	}
-
 	public org.andengine.opengl.c.a.a.a_2 getTexture() {
 		return atlas;
 	}

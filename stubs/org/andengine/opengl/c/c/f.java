@@ -31,18 +31,6 @@ public class f implements b {
 		return columns * rows;
 	}
 
-	public int getColumns() {
-		return columns;
-	}
-
-	public int getRows() {
-		return rows;
-	}
-
-	public String getPath() {
-		return path;
-	}
-
 	public org.andengine.opengl.c.a.a.a_2 getTexture() {
 		return atlas;
 	}

@@ -21,10 +21,6 @@ public class a_2 {
 		return height;
 	}
 
-	public org.andengine.opengl.c.f getTextureOptions() {
-		return options;
-	}
-
 	public boolean isLoaded() {
 		return loaded;
 	}

@@ -88,10 +88,10 @@ public abstract class AppTestBase {
 	}
 
 	/**
-	 * Opens the stage from the menu (earlier stages saved as cleared, so it is the selected
-	 * card) and attacks with left swipes until the result shows.
+	 * Starts the app and opens the stage from the menu, as a player would: earlier stages are
+	 * saved as cleared, so it is the selected card; stage 1 goes through the tutorial.
 	 */
-	protected void playToResult(int stage) {
+	protected GameScene openStage(int stage) {
 		if (stage > 1) {
 			com.appspot.yu_ame.guruguru.jewel.data.BattleStats progress =
 					com.appspot.yu_ame.guruguru.jewel.data.BattleStats.getInstance(context());
@@ -105,6 +105,12 @@ public abstract class AppTestBase {
 			tap(400, 240);
 			tap(400, 240);
 		}
+		return (GameScene) scene();
+	}
+
+	/** Attacks with left swipes until the battle is left. */
+	protected void playToResult(int stage) {
+		openStage(stage);
 		for (int i = 0; i < 150 && scene() instanceof GameScene; i++) {
 			swipe(500, 240, 320, 240);
 			run(1000);

@@ -26,19 +26,7 @@ public class BattleTest extends AppTestBase {
 
 	/** Opens stage n from the menu as a player would (stage 1 through the tutorial). */
 	private BattleScene enterBattle(int stage) {
-		if (stage > 1) {
-			BattleStats progress = BattleStats.getInstance(context());
-			progress.markCleared(stage - 1);
-			progress.save();
-		}
-		start();
-		tap(400, 240);
-		tap(325, 175);
-		if (stage == 1) {
-			tap(400, 240);
-			tap(400, 240);
-		}
-		game = (GameScene) scene();
+		game = openStage(stage);
 		run(2000); // the monster slides in
 		return director();
 	}

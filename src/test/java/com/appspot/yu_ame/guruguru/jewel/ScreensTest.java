@@ -144,13 +144,7 @@ public class ScreensTest extends AppTestBase {
 		saveStats(150, 150, 0);
 		// Stage 15's monsters have tens of thousands of life: each one is brought down to its
 		// last point through the game's own damage call, so a single rush finishes it.
-		BattleStats progress = BattleStats.getInstance(context());
-		progress.markCleared(14);
-		progress.save();
-		start();
-		tap(400, 240);
-		tap(325, 175);
-		Object director = field(scene(), "director");
+		Object director = field(openStage(15), "director");
 		for (int i = 0; i < 60 && scene() instanceof GameScene; i++) {
 			HeroStats enemy = ((Battle) field(director, "enemy")).getParams();
 			if (enemy.getCurrentMp() > 1) {
