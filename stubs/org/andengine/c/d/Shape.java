@@ -7,7 +7,6 @@ package org.andengine.c.d;
  */
 public abstract class Shape extends org.andengine.c.Entity implements c {
 	protected float width, height;
-	private int blendSource = 770, blendDestination = 771;
 
 	protected Shape(float x, float y, float width, float height) {
 		super(x, y);
@@ -36,10 +35,8 @@ public abstract class Shape extends org.andengine.c.Entity implements c {
 		width = w;
 	}
 
-	/** setBlendFunction (GL factors); only stored. */
+	/** setBlendFunction (GL factors): nothing is drawn, so it has no effect. */
 	public void a(int source, int destination) {
-		blendSource = source;
-		blendDestination = destination;
 	}
 
 	/** Scene-space axis-aligned bounds {left, top, right, bottom} of the scaled, rotated rectangle. */
