@@ -165,10 +165,6 @@ public class Entity implements c_2 {
 		return y;
 	}
 
-	public boolean isVisible() {
-		return visible;
-	}
-
 	public int getZIndex() {
 		return zIndex;
 	}

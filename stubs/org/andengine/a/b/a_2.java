@@ -3,15 +3,10 @@ package org.andengine.a.b;
 
 /** A sound that only keeps its state (playing, looping, volume, released); nothing is heard. */
 public class a_2 {
-	private final String path;
 	private boolean playing;
 	private boolean looping;
 	private float volume = 1f;
 	private boolean released;
-
-	a_2(String path) {
-		this.path = path;
-	}
 
 	private void assertNotReleased() {
 		if (released) {

@@ -21,8 +21,6 @@ public final class b {
 		String full = basePath + path;
 		InputStream in = context.getAssets().open(full);
 		in.close();
-		a_2 sound = new a_2(full);
-		manager.add(sound);
-		return sound;
+		return new a_2();
 	}
 }

@@ -1,16 +1,11 @@
 // Stand-in for the engine's AudioOptions (returned by EngineOptions.d()); see README.
 package org.andengine.b.c;
 
+/** Nothing is heard, so the options change nothing. */
 public class AudioOptions {
-	private boolean needsSound;
 
 	/** setNeedsSound */
 	public AudioOptions a(boolean needs) {
-		needsSound = needs;
 		return this;
-	}
-
-	public boolean needsSound() {
-		return needsSound;
 	}
 }

@@ -2,16 +2,12 @@
 package org.andengine.b.c;
 
 public class b {
-	private final boolean fullscreen;
 	private final e orientation;
-	private final org.andengine.b.c.a.c resolutionPolicy;
 	private final org.andengine.b.a.a_2 camera;
 	private final AudioOptions audioOptions = new AudioOptions();
 
 	public b(boolean fullscreen, e orientation, org.andengine.b.c.a.c resolutionPolicy, org.andengine.b.a.a_2 camera) {
-		this.fullscreen = fullscreen;
 		this.orientation = orientation;
-		this.resolutionPolicy = resolutionPolicy;
 		this.camera = camera;
 	}
 

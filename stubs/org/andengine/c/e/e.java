@@ -3,12 +3,10 @@ package org.andengine.c.e;
 
 /** A sprite sized like its texture region (the image's pixel size). Nothing is drawn. */
 public class e extends org.andengine.c.d.Shape {
-	private final org.andengine.opengl.c.c.b region;
 	private boolean flippedHorizontal;
 
 	public e(float x, float y, org.andengine.opengl.c.c.b region, org.andengine.opengl.d.VertexBufferObjectManager vbom) {
 		super(x, y, region.getWidth(), region.getHeight());
-		this.region = region;
 	}
 
 	/** setFlippedHorizontal */

@@ -8,18 +8,12 @@ import android.graphics.Paint;
  * height = number of lines x the font's line height.
  */
 public class b_2 extends org.andengine.c.d.Shape {
-	private final org.andengine.opengl.a.a_2 font;
 	private final CharSequence text;
-	private final int maxCharacters;
-	private final c options;
 
 	public b_2(float x, float y, org.andengine.opengl.a.a_2 font, CharSequence text, int maxCharacters, c options,
 			org.andengine.opengl.d.VertexBufferObjectManager vbom) {
 		super(x, y, 0, 0);
-		this.font = font;
 		this.text = text;
-		this.maxCharacters = maxCharacters;
-		this.options = options;
 		Paint paint = font.newPaint();
 		String[] lines = text.toString().split("\n", -1);
 		float w = 0;
@@ -32,9 +26,5 @@ public class b_2 extends org.andengine.c.d.Shape {
 
 	public CharSequence getText() {
 		return text;
-	}
-
-	public org.andengine.opengl.a.a_2 getFont() {
-		return font;
 	}
 }

@@ -1,14 +1,9 @@
 // Stand-in for the engine's TextOptions (org.andengine.c.f.c); see README.
 package org.andengine.c.f;
 
+/** Text is only measured, never laid out on screen, so the alignment has no effect. */
 public class c {
-	private final org.andengine.e.b_2 align;
 
 	public c(org.andengine.e.b_2 align) {
-		this.align = align;
-	}
-
-	public org.andengine.e.b_2 getHorizontalAlign() {
-		return align;
 	}
 }

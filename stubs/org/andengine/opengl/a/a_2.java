@@ -9,14 +9,12 @@ public class a_2 {
 	private final Typeface typeface;
 	private final float size;
 	private final boolean antiAlias;
-	private final org.andengine.e.d.a color;
 
 	public a_2(FontManager manager, org.andengine.opengl.c.a.a.a_2 atlas, Typeface typeface, float size, boolean antiAlias,
 			org.andengine.e.d.a color) {
 		this.typeface = typeface;
 		this.size = size;
 		this.antiAlias = antiAlias;
-		this.color = color;
 	}
 
 	public Paint newPaint() {

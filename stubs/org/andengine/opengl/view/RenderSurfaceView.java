@@ -27,10 +27,6 @@ public class RenderSurfaceView extends View {
 		this.engine = engine;
 	}
 
-	public org.andengine.b.Engine getEngine() {
-		return engine;
-	}
-
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (engine == null) {

@@ -3,10 +3,7 @@ package org.andengine.b.c.a;
 
 /** Keeps the aspect ratio w:h; the view letterboxes the camera inside the surface. */
 public class c {
-	private final float width, height;
 
 	public c(float width, float height) {
-		this.width = width;
-		this.height = height;
 	}
 }

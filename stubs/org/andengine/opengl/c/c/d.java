@@ -3,15 +3,9 @@ package org.andengine.opengl.c.c;
 
 /** A region of an atlas with the image's pixel size. */
 public class d implements b {
-	private final org.andengine.opengl.c.a.a.a_2 atlas;
-	private final String path;
-	private final float x, y, width, height;
+	private final float width, height;
 
 	public d(org.andengine.opengl.c.a.a.a_2 atlas, String path, float x, float y, float width, float height) {
-		this.atlas = atlas;
-		this.path = path;
-		this.x = x;
-		this.y = y;
 		this.width = width;
 		this.height = height;
 	}
@@ -24,9 +18,5 @@ public class d implements b {
 	@Override
 	public float getHeight() {
 		return height;
-	}
-
-	public org.andengine.opengl.c.a.a.a_2 getTexture() {
-		return atlas;
 	}
 }

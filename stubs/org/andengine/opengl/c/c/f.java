@@ -3,14 +3,10 @@ package org.andengine.opengl.c.c;
 
 /** An image split into columns x rows tiles; its width/height are one tile's. */
 public class f implements b {
-	private final org.andengine.opengl.c.a.a.a_2 atlas;
-	private final String path;
 	private final int columns, rows;
 	private final float tileWidth, tileHeight;
 
 	public f(org.andengine.opengl.c.a.a.a_2 atlas, String path, int imageWidth, int imageHeight, int columns, int rows) {
-		this.atlas = atlas;
-		this.path = path;
 		this.columns = columns;
 		this.rows = rows;
 		this.tileWidth = imageWidth / columns;
@@ -29,9 +25,5 @@ public class f implements b {
 
 	public int getTileCount() {
 		return columns * rows;
-	}
-
-	public org.andengine.opengl.c.a.a.a_2 getTexture() {
-		return atlas;
 	}
 }
