@@ -92,12 +92,24 @@ public class NavigationTest extends AppTestBase {
 		assertTrue(bannerShown());
 		tap(400, 240);
 		assertFalse(bannerShown());
+		tap(305, 375);
+		assertTrue(scene() instanceof StatusScene);
+		assertFalse(bannerShown());
+		tap(725, 417);
+		tap(495, 375);
+		assertTrue(scene() instanceof RecordScene);
+		assertFalse(bannerShown());
+		tap(725, 417);
 		tap(115, 375);
 		assertTrue(scene() instanceof EquipScene);
 		assertFalse(bannerShown());
 		tap(725, 427);
-		tap(750, 50);
-		assertTrue(scene() instanceof ShareScene);
+		tap(325, 175);
+		assertTrue(scene() instanceof TutorialScene);
+		assertTrue(bannerShown());
+		tap(400, 240);
+		tap(400, 240);
+		assertTrue(scene() instanceof GameScene);
 		assertTrue(bannerShown());
 	}
 }
