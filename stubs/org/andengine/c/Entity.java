@@ -7,8 +7,8 @@ import java.util.List;
 import org.andengine.c.a.EntityModifier;
 
 /**
- * Position (top-left), visibility, rotation (degrees) and scale (both about the centre), colour, alpha,
- * z-index and entity modifiers. Every setter reads back exactly through its getter.
+ * Position (top-left), visibility, rotation (degrees) and scale (both about the centre), z-index and
+ * entity modifiers. Colour and alpha only show when drawn, and nothing is drawn.
  */
 public class Entity implements c_2 {
 	protected float x, y;
@@ -16,7 +16,6 @@ public class Entity implements c_2 {
 	protected int zIndex;
 	protected float rotation;
 	protected float scaleX = 1f, scaleY = 1f;
-	protected float red = 1f, green = 1f, blue = 1f, alpha = 1f;
 	protected boolean ignoreUpdate;
 	private final List<EntityModifier> modifiers = new ArrayList<EntityModifier>();
 	private org.andengine.c.c.e parent;
@@ -80,16 +79,12 @@ public class Entity implements c_2 {
 		scaleY = s;
 	}
 
-	/** setAlpha */
+	/** setAlpha: nothing is drawn. */
 	public void h(float a) {
-		alpha = a;
 	}
 
-	/** setColor */
+	/** setColor: nothing is drawn. */
 	public void a(float r, float g, float b) {
-		red = r;
-		green = g;
-		blue = b;
 	}
 
 	/** setZIndex (applied when the scene sorts its children). */
@@ -113,13 +108,12 @@ public class Entity implements c_2 {
 		modifiers.clear();
 	}
 
-	/** reset: visible, not ignoring updates, no rotation, scale 1, white and opaque; modifiers restart. */
+	/** reset: visible, not ignoring updates, no rotation, scale 1; modifiers restart. */
 	public void n() {
 		visible = true;
 		ignoreUpdate = false;
 		rotation = 0;
 		scaleX = scaleY = 1f;
-		red = green = blue = alpha = 1f;
 		for (EntityModifier m : modifiers) {
 			m.c();
 		}
@@ -155,14 +149,6 @@ public class Entity implements c_2 {
 
 	public org.andengine.c.c.e getParent() {
 		return parent;
-	}
-
-	public float getX() {
-		return x;
-	}
-
-	public float getY() {
-		return y;
 	}
 
 	public int getZIndex() {

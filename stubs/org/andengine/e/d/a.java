@@ -5,12 +5,7 @@ public class a {
 	/** WHITE */
 	public static final a b_3 = new a(1f, 1f, 1f, 1f);
 
-	private final float red, green, blue, alpha;
-
+	/** Text colour only shows when drawn, and nothing is drawn. */
 	public a(float red, float green, float blue, float alpha) {
-		this.red = red;
-		this.green = green;
-		this.blue = blue;
-		this.alpha = alpha;
 	}
 }
