@@ -158,6 +158,8 @@ public class BattleTest extends AppTestBase {
 			assertEquals(650, item.h(), 0.5);
 			assertEquals(150, item.i(), 0.5);
 			String kind = field(battle, "currentItemKind");
+			// A monster hit just now would knock the player back and the jump would be ignored.
+			assertTrue(runUntil(() -> idleWith(15), 5000));
 			int life = me().getCurrentMp();
 
 			swipe(400, 380, 400, 180);
