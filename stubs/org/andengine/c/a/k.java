@@ -31,7 +31,7 @@ public class k extends EntityModifier {
 				break;
 			}
 			modifier.c();
-			if (remaining <= 0 || modifier.getDuration() <= 0) {
+			if (remaining <= 0) {
 				break;
 			}
 		}

@@ -18,15 +18,13 @@ public class e {
 	private final List<Entity> children = new ArrayList<Entity>();
 	private final List<org.andengine.b.b.UpdateHandler> updateHandlers = new ArrayList<org.andengine.b.b.UpdateHandler>();
 	private c touchListener;
-	private boolean touchAreaBindingOnActionDown;
 	private org.andengine.b.Engine engine;
 
 	public e() {
 	}
 
-	/** setTouchAreaBindingOnActionDownEnabled (only stored). */
+	/** setTouchAreaBindingOnActionDownEnabled: touches go to the scene's listener only, so it has no effect. */
 	public void d(boolean enabled) {
-		touchAreaBindingOnActionDown = enabled;
 	}
 
 	/** attachChild; an entity attached elsewhere moves here, one already here stays. */

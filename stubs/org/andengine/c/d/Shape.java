@@ -80,12 +80,4 @@ public abstract class Shape extends org.andengine.c.Entity implements c {
 		float uy = -dx * sin + dy * cos;
 		return Math.abs(ux) <= Math.abs(cx * scaleX) && Math.abs(uy) <= Math.abs(cy * scaleY);
 	}
-
-	public float getWidth() {
-		return width;
-	}
-
-	public float getHeight() {
-		return height;
-	}
 }

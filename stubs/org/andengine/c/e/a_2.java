@@ -10,7 +10,6 @@ package org.andengine.c.e;
 public class a_2 extends e {
 	private static final int LOOP_CONTINUOUS = -1;
 	private final org.andengine.opengl.c.c.f tiledRegion;
-	private int currentTile;
 
 	private boolean running;
 	private long[] frameEnds;
@@ -50,9 +49,6 @@ public class a_2 extends e {
 
 	public void a(long[] durations, int first, int last, int loops, b l) {
 		int count = last - first + 1;
-		if (count <= 0 || durations.length < count) {
-			throw new IllegalArgumentException("durations must have " + count + " entries");
-		}
 		frameEnds = new long[count];
 		long sum = 0;
 		for (int i = 0; i < count; i++) {
@@ -68,7 +64,6 @@ public class a_2 extends e {
 		listener = l;
 		running = true;
 		generation++;
-		currentTile = first;
 	}
 
 	/** isAnimationRunning */
@@ -112,7 +107,6 @@ public class a_2 extends e {
 		if (!startedFired) {
 			startedFired = true;
 			currentFrame = 0;
-			currentTile = firstTile;
 			if (l != null) {
 				l.a(this, loopCount);
 				if (gen != generation || !running) {
@@ -151,7 +145,6 @@ public class a_2 extends e {
 			if (frame != currentFrame) {
 				int old = currentFrame;
 				currentFrame = frame;
-				currentTile = firstTile + frame;
 				if (l != null) {
 					l.a(this, old, frame);
 				}

@@ -38,12 +38,8 @@ public abstract class b extends a {
 		engine.start();
 	}
 
-	/** Sets a bare render view as the content; SimpleLayoutGameActivity uses its layout instead. */
-	protected void onSetContentView() {
-		org.andengine.opengl.view.RenderSurfaceView view = new org.andengine.opengl.view.RenderSurfaceView(this);
-		view.setEngine(engine);
-		setContentView(view);
-	}
+	/** Sets the content view; SimpleLayoutGameActivity sets its layout. */
+	protected abstract void onSetContentView();
 
 	@Override
 	protected void onDestroy() {

@@ -48,8 +48,4 @@ public class a_2 {
 	public boolean j() {
 		return action == MotionEvent.ACTION_OUTSIDE;
 	}
-
-	public int getAction() {
-		return action;
-	}
 }

@@ -34,7 +34,7 @@ public class b implements org.andengine.b.b.UpdateHandler {
 				expired = true;
 			}
 			callback.a(this);
-			if (expired || !scene.isCurrent() || seconds <= 0) {
+			if (expired || !scene.isCurrent()) {
 				return;
 			}
 		}

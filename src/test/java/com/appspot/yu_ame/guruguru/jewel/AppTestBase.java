@@ -134,16 +134,6 @@ public abstract class AppTestBase {
 		}
 	}
 
-	protected static void setField(Object owner, String name, Object value) {
-		try {
-			Field f = findField(owner.getClass(), name);
-			f.setAccessible(true);
-			f.set(owner, value);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	private static Field findField(Class<?> type, String name) throws NoSuchFieldException {
 		for (Class<?> c = type; c != null; c = c.getSuperclass()) {
 			try {

@@ -59,9 +59,13 @@ public class BattleTest extends AppTestBase {
 		return player().getAction() instanceof WaveEffect && me().getCurrentHp() >= stamina;
 	}
 
-	private void savePower(int power) {
+	/** Saves the four status values, as a player who earned them would have. */
+	private void saveStats(int hp, int power, int skill, int stamina) {
 		StageConfig config = StageConfig.getInstance(context());
+		config.setHpStat(hp);
 		config.setPowerStat(power);
+		config.setSkillStat(skill);
+		config.setStaminaStat(stamina);
 		config.save();
 	}
 
@@ -118,18 +122,21 @@ public class BattleTest extends AppTestBase {
 
 	@Test
 	public void fullGaugeShowsSpecialButtonAndPressFiresSuperSkill() {
-		BattleScene battle = enterBattle(1);
+		// Stage 5's first monster outlives the swipe hits and its own hits that fill the gauge;
+		// more life keeps the player standing through the monster's hits.
+		saveStats(20, 1, 1, 1);
+		BattleScene battle = enterBattle(5);
 		org.andengine.c.e.e ready = field(battle, "specialButtonOk");
 		assertFalse(ready.d());
-		// Filling the gauge by 20 hits would kill the monsters first; fill it through the
-		// battle's HeroStats with the game's own +5 per hit step.
-		for (int i = 0; i < 20; i++) {
-			me().addGauge();
+		for (int t = 0; t < 60000 && !ready.d(); t += 500) {
+			swipe(500, 240, 320, 240);
+			run(500);
 		}
-		run(100);
 		assertTrue(ready.d());
+		assertEquals(100.0, me().gauge, 0);
 
-		assertTrue(runUntil(() -> idleWith(0), 5000));
+		// The special slides along the ground, so it is fired while the monster stands there.
+		assertTrue(runUntil(() -> idleWith(0) && enemy().getAction() == null, 10000));
 		int enemyLife = enemy().getParams().getCurrentMp();
 		touch(android.view.MotionEvent.ACTION_DOWN, 750, 430);
 		touch(android.view.MotionEvent.ACTION_UP, 750, 430);
@@ -138,28 +145,30 @@ public class BattleTest extends AppTestBase {
 		assertTrue(runUntil(() -> player().getAction() instanceof SpeedSlideEffect
 				&& player().getAction().onHit, 3000));
 		assertFalse(ready.d());
-		// The special flag adds (HP+POWER+SKILL+STAMINA)*50 = 200 to the hit.
-		assertTrue(runUntil(() -> enemy().getParams().getCurrentMp() <= enemyLife - 250, 3000));
+		// The special flag adds (HP+POWER+SKILL+STAMINA)*50 = 1150 to the hit.
+		assertTrue(runUntil(() -> enemy().getParams().getCurrentMp() <= enemyLife - 1150, 3000));
 	}
 
 	@Test
 	public void itemAppearsAndJumpPicksItUp() {
+		// More life lets the weakened player outlast the monster's hits while the item comes.
+		saveStats(10, 1, 1, 1);
 		BattleScene battle = enterBattle(1);
 		for (int n = 0; n < 3; n++) {
 			assertTrue(runUntil(() -> idleWith(15), 5000));
 			assertNull(field(battle, "currentItem"));
 			// Weaken the player so that any item kind shows its effect (heal needs life <= 50 %).
-			me().takeDamage(Math.max(0, me().getCurrentMp() - 40));
+			me().takeDamage(Math.max(0, me().getCurrentMp() - me().getMaxMp() * 2 / 5));
 			me().reduceHp(me().getCurrentHp() - 20);
-			// An item would take 100-1099 ticks; shorten the wait to the next tick.
-			setField(battle, "itemCooldown", 1);
-			run(100);
+			// The next item comes within 100-1099 ticks (30 a second) of the last one.
+			assertTrue(runUntil(() -> field(battle, "currentItem") != null, 40000));
 			org.andengine.c.e.e item = field(battle, "currentItem");
 			assertEquals(650, item.h(), 0.5);
 			assertEquals(150, item.i(), 0.5);
 			String kind = field(battle, "currentItemKind");
-			// A monster hit just now would knock the player back and the jump would be ignored.
-			assertTrue(runUntil(() -> idleWith(15), 5000));
+			// A monster hit just now would knock the player back and the jump would be ignored;
+			// one mid-attack could land during the jump and hide the heal.
+			assertTrue(runUntil(() -> idleWith(15) && enemy().getAction() == null, 10000));
 			int life = me().getCurrentMp();
 
 			swipe(400, 380, 400, 180);
@@ -187,7 +196,7 @@ public class BattleTest extends AppTestBase {
 
 	@Test
 	public void winningStageOneSavesProgressAndOpensResult() {
-		savePower(150);
+		saveStats(1, 150, 1, 1);
 		enterBattle(1);
 		rushUntilBattleEnds(60000);
 		assertTrue(runUntil(() -> scene() instanceof ResultScene, 10000));
@@ -235,17 +244,20 @@ public class BattleTest extends AppTestBase {
 
 		progress.markCleared(5);
 		progress.save();
-		savePower(150);
+		saveStats(150, 150, 150, 150);
 		start();
 		tap(400, 240);
 		tap(685, 375);
 		game = (GameScene) scene();
 		assertTrue(game.hardMode);
 		run(2000);
-		// Killing 14 monsters first would take minutes; start the run's kill counter at 14.
-		director().unlockCounter = 14;
-		for (int t = 0; t < 30000 && director().unlockCounter < 15; t += 500) {
-			swipe(500, 240, 320, 240);
+		org.andengine.c.e.e ready = field(director(), "specialButtonOk");
+		for (int t = 0; t < 300000 && director().unlockCounter < 15; t += 500) {
+			if (ready.d()) {
+				tap(750, 430);
+			} else {
+				swipe(500, 240, 320, 240);
+			}
 			run(500);
 		}
 		assertEquals(15, director().unlockCounter);

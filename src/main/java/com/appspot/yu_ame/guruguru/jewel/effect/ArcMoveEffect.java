@@ -34,7 +34,7 @@ public class ArcMoveEffect extends Attack {
 
 			if (unit.getCharacter().getCenterX() >= target.getCharacter().getStartX() + 64) {
 				turning = true;
-				// Example: e()-h() of 480 gives height 20, destTime 10 and speedStep 2, so the
+				// Example: getX()-getStartX() of 480 gives height 20, destTime 10 and speedStep 2, so the
 				// speed falls from 20 to 0 over 10 frames.
 				float height = (unit.getCharacter().getX() - unit.getCharacter()
 						.getStartX())
@@ -48,7 +48,7 @@ public class ArcMoveEffect extends Attack {
 			unit.getCharacter().move(arcRange * -1, currentSpeed * -1);
 			currentSpeed -= speedStep;
 
-			// Ends once e() is back at or below h().
+			// Ends once getX() is back at or below getStartX().
 			if (unit.getCharacter().getX() <= unit.getCharacter().getStartX()) {
 				finish();
 				restoreState();

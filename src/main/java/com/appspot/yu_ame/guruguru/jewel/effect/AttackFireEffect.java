@@ -104,7 +104,7 @@ public class AttackFireEffect extends Attack {
 	}
 
 	/**
-	 * The effect is ready only while the target's e() exceeds 400.
+	 * The effect is ready only while the target's getX() exceeds 400.
 	 */
 	@Override
 	public boolean isBlocked() {

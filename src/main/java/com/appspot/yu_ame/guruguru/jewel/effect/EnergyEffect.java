@@ -57,7 +57,7 @@ public class EnergyEffect extends Attack {
 		}
 
 		if (frame == 25) {
-			// Scale is (j() + 100) / 120, so j() of 140 gives 2.0.
+			// Scale is (getWidth() + 100) / 120, so getWidth() of 140 gives 2.0.
 			float scale = (float) (unit.getCharacter().getWidth() + 100) / 120f;
 			energySprite.e(scale);
 			energySprite.f(2);

@@ -59,7 +59,7 @@ public class ScatterMagicEffect extends Attack {
 			done = true;
 			magicSprite.a(false);
 			fearSprite.g(3);
-			// Placed from the target's e() and g(), unlike the h() and i() used by the fear magic.
+			// Placed from the target's getX() and getY(), unlike the getStartX() and getStartY() used by the fear magic.
 			fearSprite.a(target.getCharacter().getX() + 30,
 					target.getCharacter().getY() + 30);
 			fearSprite.a(true);

@@ -69,7 +69,7 @@ public class SlideFadeEffect extends Attack {
 			return;
 		}
 
-		// With delay 30 and stepRate 5, a g() of 10 already reaches the cap of 80.
+		// With delay 30 and stepRate 5, a getCombo() of 10 already reaches the cap of 80.
 		int step = delay + (stepRate * unit.getParams().getCombo());
 		if (step > maxStep) {
 			step = maxStep;
@@ -81,7 +81,7 @@ public class SlideFadeEffect extends Attack {
 		}
 		unit.getCharacter().move(0, velocity);
 
-		// On returning to i(), the slide stops and nextSprite starts. Later frames only fade.
+		// On returning to getStartY(), the slide stops and nextSprite starts. Later frames only fade.
 		if (reversed && unit.getCharacter().getY() >= unit.getCharacter().getStartY()) {
 			e[] leg = unit.getCharacter().getSprites();
 			for (e part : leg) {

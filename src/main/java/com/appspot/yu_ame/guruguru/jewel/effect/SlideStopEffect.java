@@ -33,7 +33,7 @@ public class SlideStopEffect extends Attack {
 	}
 
 	/**
-	 * unit must be set before the call. Example: h()-e() of 60 and travel of 100 give slope 60 /
+	 * unit must be set before the call. Example: getStartX()-getX() of 60 and travel of 100 give slope 60 /
 	 * 20 = 3. Values strictly between -1 and 1 snap to 0.
 	 */
 	public void setTravel(int travel) {
@@ -63,7 +63,7 @@ public class SlideStopEffect extends Attack {
 			sprite.d();
 		}
 
-		// step is delay + stepRate * g(), capped at maxStep. With 20 and 3, g() of 5 gives 35.
+		// step is delay + stepRate * getCombo(), capped at maxStep. With 20 and 3, getCombo() of 5 gives 35.
 		int step = delay + (stepRate * unit.getParams().getCombo());
 		if (step > maxStep) {
 			step = maxStep;
@@ -75,7 +75,7 @@ public class SlideStopEffect extends Attack {
 		}
 		unit.getCharacter().move(slope, velocity);
 
-		// Ends once the return pass reaches i(). Before that, dropping below targetPos flips
+		// Ends once the return pass reaches getStartY(). Before that, dropping below targetPos flips
 		// velocity and starts the return.
 		if (reversed && unit.getCharacter().getY() >= unit.getCharacter().getStartY()) {
 			e[] leg = unit.getCharacter().getSprites();

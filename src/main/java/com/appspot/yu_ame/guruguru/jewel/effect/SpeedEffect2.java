@@ -50,7 +50,7 @@ public class SpeedEffect2 extends Attack {
 			return;
 
 		if (returning) {
-			// With j() 100 and h() 50, destX is 228 - 50 + 50 = 228 and centerX is 114.
+			// With getWidth() 100 and getStartX() 50, destX is 228 - 50 + 50 = 228 and centerX is 114.
 			double destX = (double) (228 - (unit.getCharacter().getWidth() / 2))
 					+ unit.getCharacter().getStartX();
 			double centerX = destX / 2;
@@ -63,7 +63,7 @@ public class SpeedEffect2 extends Attack {
 				unit.getCharacter().move(offsetX, stepSize);
 			}
 
-			// This is the only exit. It fires once e() passes h(), after whichever move was made
+			// This is the only exit. It fires once getX() passes getStartX(), after whichever move was made
 			// above.
 			if (unit.getCharacter().getX() > unit.getCharacter().getStartX()) {
 				restoreState();
