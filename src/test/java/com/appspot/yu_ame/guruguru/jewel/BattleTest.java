@@ -69,9 +69,9 @@ public class BattleTest extends AppTestBase {
 		config.save();
 	}
 
-	/** Left swipes until the game leaves the battle (or the time is up). */
-	private void rushUntilBattleEnds(long maxMillis) {
-		for (long t = 0; t < maxMillis && scene() == game; t += 500) {
+	/** Left swipes until the condition holds (or the time is up). */
+	private void rushUntil(BooleanSupplier condition, long maxMillis) {
+		for (long t = 0; t < maxMillis && !condition.getAsBoolean(); t += 500) {
 			swipe(500, 240, 320, 240);
 			run(500);
 		}
@@ -128,10 +128,7 @@ public class BattleTest extends AppTestBase {
 		BattleScene battle = enterBattle(5);
 		org.andengine.c.e.e ready = field(battle, "specialButtonOk");
 		assertFalse(ready.d());
-		for (int t = 0; t < 60000 && !ready.d(); t += 500) {
-			swipe(500, 240, 320, 240);
-			run(500);
-		}
+		rushUntil(ready::d, 60000);
 		assertTrue(ready.d());
 		assertEquals(100.0, me().gauge, 0);
 
@@ -198,7 +195,7 @@ public class BattleTest extends AppTestBase {
 	public void winningStageOneSavesProgressAndOpensResult() {
 		saveStats(1, 150, 1, 1);
 		enterBattle(1);
-		rushUntilBattleEnds(60000);
+		rushUntil(() -> scene() != game, 60000);
 		assertTrue(runUntil(() -> scene() instanceof ResultScene, 10000));
 		ResultScene result = (ResultScene) scene();
 		assertEquals(84, (int) field(result, "gainedExp"));
