@@ -9,8 +9,8 @@ import org.andengine.d.a.b;
  */
 public class ComboDisplay {
 	/**
-	 * Rows are digit places (0 = ones, 1 = tens), columns are values 0-9, each with its own
-	 * sprite.
+	 * Rows are digit places (0 = ones, 1 = tens, 2 = hundreds), columns are values 0-9, each with
+	 * its own sprite.
 	 */
 	private b context;
 	private org.andengine.c.c.e scene;
@@ -21,10 +21,10 @@ public class ComboDisplay {
 	public ComboDisplay(b context, org.andengine.c.c.e scene) {
 		this.context = context;
 		this.scene = scene;
-		pulses = new org.andengine.c.a.n[2];
-		digits = (org.andengine.c.e.e[][]) Array.newInstance(org.andengine.c.e.e.class, new int[] { 2, 10 });
-		for(int i = 0; i < 2; i++) {
-			// Row 1's first step gets 0.1 and row 0's gets 0, so the tens digit starts later.
+		pulses = new org.andengine.c.a.n[3];
+		digits = (org.andengine.c.e.e[][]) Array.newInstance(org.andengine.c.e.e.class, new int[] { 3, 10 });
+		for(int i = 0; i < 3; i++) {
+			// Row i's first step gets i * 0.1, so higher places start after the ones digit.
 			org.andengine.c.a.c show = new org.andengine.c.a.c(i * .1f);
 			show.a(new ShowComboListener(this));
 			org.andengine.c.a.h hide = new org.andengine.c.a.h(.1f);
@@ -36,8 +36,8 @@ public class ComboDisplay {
 					hide);
 		}
 		//  桁数 x 数字0-9 表示
-		digits = (org.andengine.c.e.e[][]) Array.newInstance(org.andengine.c.e.e.class, new int[] { 2, 10 });
-		for(int digit = 0; digit < 2; digit++) {
+		digits = (org.andengine.c.e.e[][]) Array.newInstance(org.andengine.c.e.e.class, new int[] { 3, 10 });
+		for(int digit = 0; digit < 3; digit++) {
 			for(int cycle = 0; cycle < 10; cycle++) {
 				org.andengine.c.e.e sprite = SpriteCache.createSprite(context, "number/" + cycle + ".png", 0, 0, 24, 48);
 				sprite.a(300);

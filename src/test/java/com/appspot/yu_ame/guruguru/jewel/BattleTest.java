@@ -93,6 +93,12 @@ public class BattleTest extends AppTestBase {
 			}
 		}
 		assertTrue(enemy().getParams().getCurrentMp() < enemyLife);
+		// The combo counter has a place for each digit of a combo of 100.
+		ComboDisplay combo = field(director(), "comboText");
+		combo.showNumber(100, 650, 80);
+		run(300);
+		org.andengine.c.e.e[][] digits = field(combo, "digits");
+		assertTrue(digits[2][1].d() && digits[1][0].d() && digits[0][0].d());
 
 		assertTrue(runUntil(() -> idleWith(15), 5000));
 		int stamina = me().getCurrentHp();

@@ -16,7 +16,7 @@ public class SlideStopEffect extends Attack {
 
 	private int counter = 0;
 	private int delay = 20;
-	private int stepRate = 3;
+	private int stepRate = 5;
 	private int maxStep = 80;
 
 	private float slope = 0;
@@ -63,7 +63,7 @@ public class SlideStopEffect extends Attack {
 			sprite.d();
 		}
 
-		// step is delay + stepRate * getCombo(), capped at maxStep. With 20 and 3, getCombo() of 5 gives 35.
+		// step is delay + stepRate * getCombo(), capped at maxStep. With 20 and 5, getCombo() of 3 gives 35.
 		int step = delay + (stepRate * unit.getParams().getCombo());
 		if (step > maxStep) {
 			step = maxStep;
