@@ -734,8 +734,8 @@ public class BattleScene implements a {
 	}
 
 	/**
-	 * An enemy hit needs the player alive and acting on a null or non-cancelable action. Clearing
-	 * done marks the hit as consumed, so one strike deals damage once.
+	 * An enemy hit needs the player alive, the enemy acting, and the player's action null or not
+	 * isCancelable. Clearing done marks the hit as consumed, so one strike deals damage once.
 	 */
 	private void enemyAttackTurn() {
 		// check for attack

@@ -8,14 +8,14 @@ import org.andengine.d.a.b;
  * Combo 数の表示を管理するクラス
  */
 public class ComboDisplay {
-	/**
-	 * Rows are digit places (0 = ones, 1 = tens, 2 = hundreds), columns are values 0-9, each with
-	 * its own sprite.
-	 */
 	private b context;
 	private org.andengine.c.c.e scene;
 	private org.andengine.c.a.n[] pulses;
 	private int digitIndex = 0;
+	/**
+	 * Rows are digit places (0 = ones, 1 = tens, 2 = hundreds), columns are values 0-9, each with
+	 * its own sprite.
+	 */
 	private org.andengine.c.e.e[][] digits;
 	org.andengine.c.e.e comboSprite;
 	public ComboDisplay(b context, org.andengine.c.c.e scene) {

@@ -25,14 +25,14 @@ public class TouchController implements b {
 	}
 
 	@Override
-	public void a(org.andengine.c.e.a_2 go, int combo) {
-		// Offset 30 above the character's start position. The combo argument is not used.
+	public void a(org.andengine.c.e.a_2 go, int initialLoopCount) {
+		// Offset 30 above the character's start position. initialLoopCount is not used.
 		go.a(battle.getCharacter().getStartX(), battle
 				.getCharacter().getStartY() - 30);
 	}
 
 	@Override
-	public void a(org.andengine.c.e.a_2 go, int x, int y) {
+	public void a(org.andengine.c.e.a_2 go, int oldFrameIndex, int newFrameIndex) {
 		go.a(false);
 		// can not react to any action when character dead
 		if (battle.getParams().isDead()) {
@@ -53,6 +53,6 @@ public class TouchController implements b {
 	}
 
 	@Override
-	public void b(org.andengine.c.e.a_2 go, int x, int y) {
+	public void b(org.andengine.c.e.a_2 go, int remainingLoopCount, int initialLoopCount) {
 	}
 }

@@ -19,7 +19,7 @@ import com.appspot.yu_ame.guruguru.jewel.effect.ScrollOutEffect;
 import com.appspot.yu_ame.guruguru.jewel.effect.SpeedSlideEffect;
 import com.appspot.yu_ame.guruguru.jewel.effect.WaveEffect;
 
-/** Jobs 6-12: the battle as a player drives it with swipes, the special button and waiting. */
+/** The battle as a player drives it with swipes, the special button and waiting. */
 public class BattleTest extends AppTestBase {
 
 	private GameScene game;

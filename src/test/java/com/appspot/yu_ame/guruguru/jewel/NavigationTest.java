@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import com.appspot.yu_ame.guruguru.jewel.data.BattleStats;
 
-/** Jobs 1-5 and 19: start, the title loop, the menu, picking a battle, the tutorial, the banner. */
+/** Start, the title loop, the menu, picking a battle, the tutorial, the banner. */
 public class NavigationTest extends AppTestBase {
 
 	@Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import android.view.MotionEvent;
 
-/** The rules the battle jobs rest on: gesture reading, damage, experience, life/stamina/gauge. */
+/** The rules the battle rests on: gesture reading, damage, experience, life/stamina/gauge. */
 public class RulesTest extends AppTestBase {
 
 	/** One touch through the points, a MOVE every 10 px, read as the battle reads it. */

@@ -15,7 +15,7 @@ import com.appspot.yu_ame.guruguru.jewel.data.GameDefaults;
 import com.appspot.yu_ame.guruguru.jewel.data.PartNames;
 import com.appspot.yu_ame.guruguru.jewel.data.StageConfig;
 
-/** Jobs 13-18: result, status, equip, records, share and ending screens. */
+/** The result, status, equip, records, share and ending screens. */
 public class ScreensTest extends AppTestBase {
 
 	private static void saveStats(int hp, int power, int points) {

@@ -82,7 +82,7 @@ public class EnergyEffect extends Attack {
 	@Override
 	public void stop() {
 		super.stop();
-		// The state is restored here too, so a stopped effect undoes the frame-25 change.
+		// restoreState runs here too, because a stop before frame 35 skips the call in update.
 		restoreState();
 		magicSprite.a(false);
 	}
@@ -90,7 +90,6 @@ public class EnergyEffect extends Attack {
 	@Override
 	public void reset() {
 		super.reset();
-		// Unlike the other effects here, reset leaves this one marked finished.
 		finished = true;
 		cancelable = true;
 		frame = 0;

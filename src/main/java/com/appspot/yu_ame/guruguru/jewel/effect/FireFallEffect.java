@@ -114,23 +114,23 @@ public class FireFallEffect extends Attack {
 				direction2 = true;
 				// This pose uses indices 2 to 6, so getSprites must return at least seven parts.
 				e[] sprites = unit.getCharacter().getSprites();
-				// 頭
+				// 腕左
 				sprites[2].d(-70);
 				sprites[2].b(sprites[2].h() - 3);
 				sprites[2].c(sprites[2].i() + 25);
-				// 胴体
+				// 腕右
 				sprites[3].d(70);
 				sprites[3].b(sprites[3].h() +  0);
 				sprites[3].c(sprites[3].i() + 28);
-				// 腕左
+				// 足左
 				sprites[4].d(45);
 				sprites[4].b(sprites[4].h() + 35);
 				sprites[4].c(sprites[4].i() +  5);
-				// 腕右
+				// 足右
 				sprites[5].d(-45);
 				sprites[5].b(sprites[5].h() - 35);
 				sprites[5].c(sprites[5].i() +  5);
-				// 足
+				// 武器
 				sprites[6].d(70);
 				sprites[6].b(sprites[6].h() + 15);
 				sprites[6].c(sprites[6].i() - 25);

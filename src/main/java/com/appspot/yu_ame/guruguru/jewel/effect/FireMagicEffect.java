@@ -92,7 +92,6 @@ public class FireMagicEffect extends Attack {
 		super.reset();
 		frame = 0;
 		cancelable = true;
-		// Of the magic effects here, only this reset sets bossAttack.
 		bossAttack = true;
 	}
 }

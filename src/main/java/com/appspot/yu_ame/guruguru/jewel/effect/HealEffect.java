@@ -57,7 +57,7 @@ public class HealEffect extends Attack {
 		
 		// 回復エフェクトを出すフレーム
 		if(frame == 10){
-			// heal(20) runs exactly once, on frame 10. A stop before then skips it.
+			// healMp(20) runs exactly once, on frame 10. A stop before then skips it.
 			unit.getParams().healMp(20);
 			healSprite.a(unit.getCharacter().getX(), unit.getCharacter().getY());
 			healSprite.a(true);
@@ -81,8 +81,7 @@ public class HealEffect extends Attack {
 	@Override
 	public void stop(){
 		super.stop();
-		// Unlike the other effects, stop also calls restoreState, so a stop mid-cast still puts
-		// the unit's state back.
+		// stop also calls restoreState, so a stop mid-cast still puts the unit's state back.
 		restoreState();
 		magicSprite.a(false);
 		healSprite.a(false);

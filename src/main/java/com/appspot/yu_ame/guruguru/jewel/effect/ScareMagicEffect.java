@@ -11,7 +11,8 @@ import org.andengine.c.e.a_2;
 import org.andengine.d.a.b;
 
 /**
- * Same timeline as the fear magic (0, 30, 45, 55), but with its own fear image and shake.
+ * Same timeline as the fear magic (0, 30, 45, 55), but with its own fear image, and its hit stops
+ * the target's regeneration.
  */
 public class ScareMagicEffect extends Attack {
 	private int frame = 0;
@@ -89,7 +90,7 @@ public class ScareMagicEffect extends Attack {
 	
 	@Override
 	public void registerHit() {
-		// Sets the target's shake fields directly instead of calling the two-argument methods.
+		// Sets the target's guard fields directly; they have no setter.
 		target.getParams().guarded = true;
 		target.getParams().guardTurns = 300;
 	}

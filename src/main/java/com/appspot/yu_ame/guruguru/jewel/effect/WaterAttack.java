@@ -6,7 +6,7 @@ import com.appspot.yu_ame.guruguru.jewel.AnimationCallback;
 import com.appspot.yu_ame.guruguru.jewel.Attack;
 
 /*
- * (Basically ThunderAttack rename but with a water sprite)
+ * Same sequence as ThunderAttack, with the water sprite.
  */
 
 public class WaterAttack extends Attack {
