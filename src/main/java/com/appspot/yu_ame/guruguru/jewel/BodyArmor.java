@@ -23,17 +23,17 @@ public class BodyArmor extends Armor{
     private static void initTable(){
     	table = new HashMap();
     	
-    	table.put("4", makeEntry(StringResources.getString2(R.string.equipLightArmor) + " I", 2.5, 0.05));
-    	table.put("1", makeEntry(StringResources.getString2(R.string.equipSilverArmor) + " I", 7.5, 0.10));
-    	table.put("3", makeEntry(StringResources.getString2(R.string.equipHeavyArmor) + " I", 12.5, 0.15));
-    	table.put("8", makeEntry(StringResources.getString2(R.string.equipLightArmor) + " II", 2.5, 0.10));
-    	table.put("2", makeEntry(StringResources.getString2(R.string.equipSilverArmor) + " II", 7.5, 0.175));
-    	table.put("6", makeEntry(StringResources.getString2(R.string.equipHeavyArmor) + " II", 12.5, 0.25));
-    	table.put("9", makeEntry(StringResources.getString2(R.string.equipLightArmor) + " III", 2.5, 0.15));
-    	table.put("5", makeEntry(StringResources.getString2(R.string.equipSilverArmor) + " III", 7.5, 0.25));
-    	table.put("7", makeEntry(StringResources.getString2(R.string.equipHeavyArmor) + " III", 12.5, 0.35));
-    	table.put("10", makeEntry(StringResources.getString2(R.string.equipFireArmor), 12.5, 0.10));
-    	table.put("11", makeEntry(StringResources.getString2(R.string.equipKingArmor), 12.5, 0.40));
+    	table.put("4", makeEntry(StringResources.getString(R.string.equipLightArmor) + " I", 2.5, 0.05));
+    	table.put("1", makeEntry(StringResources.getString(R.string.equipSilverArmor) + " I", 7.5, 0.10));
+    	table.put("3", makeEntry(StringResources.getString(R.string.equipHeavyArmor) + " I", 12.5, 0.15));
+    	table.put("8", makeEntry(StringResources.getString(R.string.equipLightArmor) + " II", 2.5, 0.10));
+    	table.put("2", makeEntry(StringResources.getString(R.string.equipSilverArmor) + " II", 7.5, 0.175));
+    	table.put("6", makeEntry(StringResources.getString(R.string.equipHeavyArmor) + " II", 12.5, 0.25));
+    	table.put("9", makeEntry(StringResources.getString(R.string.equipLightArmor) + " III", 2.5, 0.15));
+    	table.put("5", makeEntry(StringResources.getString(R.string.equipSilverArmor) + " III", 7.5, 0.25));
+    	table.put("7", makeEntry(StringResources.getString(R.string.equipHeavyArmor) + " III", 12.5, 0.35));
+    	table.put("10", makeEntry(StringResources.getString(R.string.equipFireArmor), 12.5, 0.10));
+    	table.put("11", makeEntry(StringResources.getString(R.string.equipKingArmor), 12.5, 0.40));
     }
     
     

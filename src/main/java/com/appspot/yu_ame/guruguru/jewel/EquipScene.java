@@ -161,15 +161,15 @@ public class EquipScene extends org.andengine.c.c.e implements org.andengine.c.c
 		// This Player is built only to read its weight and cut rate. Its sprites are never loaded
 		// here.
 		Player ch = new Player(600, 300, 128, 128, (String) headNames.get(headIndex), (String) bodyNames.get(bodyIndex), (String) handNames.get(handIndex), (String) footNames.get(footIndex), (String) skillNames.get(skillIndex));
-		String text = StringResources.getString2(R.string.eqWeaponWegiht) + ch.getWeight() + "kg";
+		String text = StringResources.getString(R.string.eqWeaponWegiht) + ch.getWeight() + "kg";
 		weaponWeightText = new org.andengine.c.f.b_2(600, 300, statusFont, text, text.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT), activity.n());
 		this.c(weaponWeightText);
-		text = StringResources.getString2(R.string.eqEquipWegiht) + ch.getEquipWeight() + "kg";
+		text = StringResources.getString(R.string.eqEquipWegiht) + ch.getEquipWeight() + "kg";
 		equipWeightText = new org.andengine.c.f.b_2(600, 330, statusFont, text, text.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT), activity.n());
 		this.c(equipWeightText);
 		// The cut rate is a fraction shown as a whole percent, and the cast truncates: 0.259 shows
 		// "25%".
-		text = StringResources.getString2(R.string.eqEquipCut) + (int)(ch.getCutRate() * 100) + "%";
+		text = StringResources.getString(R.string.eqEquipCut) + (int)(ch.getCutRate() * 100) + "%";
 		cutText = new org.andengine.c.f.b_2(600, 360, statusFont, text, text.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT), activity.n());
 		this.c(cutText);
 	}

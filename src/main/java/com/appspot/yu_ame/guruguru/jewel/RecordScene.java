@@ -62,27 +62,27 @@ public class RecordScene extends org.andengine.c.c.e implements org.andengine.c.
             textCount += 3;
         }
         recordTexts = new org.andengine.c.f.b_2[textCount];
-        String text = StringResources.getString2(R.string.recordAttack);
+        String text = StringResources.getString(R.string.recordAttack);
         recordTexts[0] = new org.andengine.c.f.b_2(
                 30, 100, font,
                 text, text.length(), 
                 new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),
                 activity.n());
-        text = StringResources.getString2(R.string.recordMaxDamage)+": "+
+        text = StringResources.getString(R.string.recordMaxDamage)+": "+
                record.getMaxDamage();
         recordTexts[1] = new org.andengine.c.f.b_2(
                 50, 140, font,
                 text, text.length(), 
                 new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),
                 activity.n());
-        text = StringResources.getString2(R.string.recordMaxCombos)+": "+
+        text = StringResources.getString(R.string.recordMaxCombos)+": "+
                record.getMaxCombos();
         recordTexts[2] = new org.andengine.c.f.b_2(
                 50, 180, font,
                 text, text.length(), 
                 new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),
                 activity.n());
-        text = StringResources.getString2(R.string.recordMaxSumDamage)+": "+
+        text = StringResources.getString(R.string.recordMaxSumDamage)+": "+
                record.getMaxSumDamage();
         recordTexts[3] = new org.andengine.c.f.b_2(
                 50, 220, font,
@@ -95,14 +95,14 @@ public class RecordScene extends org.andengine.c.c.e implements org.andengine.c.
                 text,text.length(),
                 new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),
                 activity.n());
-        text = StringResources.getString2(R.string.recordKilledMonsters)+": "+
+        text = StringResources.getString(R.string.recordKilledMonsters)+": "+
                record.getKilledMonsters();
         recordTexts[5] = new org.andengine.c.f.b_2(
                 50, 310, font,
                 text, text.length(), 
                 new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),
                 activity.n());
-        text = StringResources.getString2(R.string.recordClearFrames)+": "+
+        text = StringResources.getString(R.string.recordClearFrames)+": "+
                record.getClearFrames()+"("+
                record.getClearFrames() * 0.03 + "sec)";
         recordTexts[6] = new org.andengine.c.f.b_2(
@@ -126,7 +126,7 @@ public class RecordScene extends org.andengine.c.c.e implements org.andengine.c.
                     text, text.length(), 
                     new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),
                     activity.n());
-            text = StringResources.getString2(R.string.recordClearStatusPoints)+": "+
+            text = StringResources.getString(R.string.recordClearStatusPoints)+": "+
                    record.getStatusPoints(i);
             recordTexts[++c] = new org.andengine.c.f.b_2(50, 90+h, font, 
                     text, text.length(), 
@@ -134,7 +134,7 @@ public class RecordScene extends org.andengine.c.c.e implements org.andengine.c.
                     activity.n());
             // Per-stage seconds are truncated toward zero to two decimals before printing.
             BigDecimal sec = new BigDecimal(record.getClearFrames(i) * 0.03);
-            text =  StringResources.getString2(R.string.recordClearFrames)+": "+
+            text =  StringResources.getString(R.string.recordClearFrames)+": "+
             record.getClearFrames(i)+"("+
                     sec.setScale(2, BigDecimal.ROUND_DOWN).doubleValue()+"sec)";
             

@@ -102,29 +102,29 @@ public class ResultScene extends org.andengine.c.c.e implements org.andengine.c.
 	    activity.p().a(font);
 	    String resultText;
 	    if(recordMode){
-	    	resultText=StringResources.getString2(R.string.recordKilledMonsters)+killedMonsters;
+	    	resultText=StringResources.getString(R.string.recordKilledMonsters)+killedMonsters;
 		    org.andengine.c.f.b_2 startS=new org.andengine.c.f.b_2(80,80, font,resultText,resultText.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),activity.n());
 			c(startS);
 			// A clearFrames of zero or less is shown as "--" instead of a number.
 			String c=clearFrames>0?""+clearFrames:"--";
-			resultText=StringResources.getString2(R.string.recordClearFrames)+c;
+			resultText=StringResources.getString(R.string.recordClearFrames)+c;
 		    org.andengine.c.f.b_2 startSS=new org.andengine.c.f.b_2(80,130, font,resultText,resultText.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),activity.n());
 			c(startSS);
 	    }else{
-		    resultText=StringResources.getString2(R.string.finishGETEXP)+" +"+gainedExp;
+		    resultText=StringResources.getString(R.string.finishGETEXP)+" +"+gainedExp;
 		    org.andengine.c.f.b_2 startS=new org.andengine.c.f.b_2(80,80, font,resultText,resultText.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),activity.n());
 			c(startS);
 	
-			resultText=StringResources.getString2(R.string.finishBonus)+" +"+finishBonus;
+			resultText=StringResources.getString(R.string.finishBonus)+" +"+finishBonus;
 		    org.andengine.c.f.b_2 levelup=new org.andengine.c.f.b_2(80,130, font,resultText,resultText.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),activity.n());
 			c(levelup);
 			
-			resultText=StringResources.getString2(R.string.finishEXP)+" "+battle.getParams().getSpeed()+"/"+ExperienceTable.totalExp(battle.getParams().getDefense());
+			resultText=StringResources.getString(R.string.finishEXP)+" "+battle.getParams().getSpeed()+"/"+ExperienceTable.totalExp(battle.getParams().getDefense());
 		    org.andengine.c.f.b_2 appear=new org.andengine.c.f.b_2(80,180, font,resultText,resultText.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),activity.n());
 			c(appear);
 	    }
 		
-	    resultText=StringResources.getString2(R.string.finishDrop)+":";
+	    resultText=StringResources.getString(R.string.finishDrop)+":";
 	    // dropPart must not be null; an empty value shows the no-drop text. A kind other than the
 	    // five listed adds nothing after the colon.
 	    if(!dropPart.equals("")){
@@ -148,7 +148,7 @@ public class ResultScene extends org.andengine.c.c.e implements org.andengine.c.
 				resultText+=" "+w2.getName();
 			}
 	    }else{
-	    	resultText+=" "+StringResources.getString2(R.string.finishNoDrop);
+	    	resultText+=" "+StringResources.getString(R.string.finishNoDrop);
 	    }
 	    org.andengine.c.f.b_2 drop=new org.andengine.c.f.b_2(80,230, font,resultText,resultText.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),activity.n());
 		c(drop);

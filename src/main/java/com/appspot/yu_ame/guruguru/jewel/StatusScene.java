@@ -241,47 +241,47 @@ public class StatusScene extends org.andengine.c.c.e implements org.andengine.c.
 		
 		
 		
-		String availableText = StringResources.getString2(cn.dorravan.R.string.statusUsablePoint);
+		String availableText = StringResources.getString(cn.dorravan.R.string.statusUsablePoint);
 		org.andengine.c.f.b_2 availableNameText = new org.andengine.c.f.b_2(530, 230, statFont, availableText, availableText.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT), activity.n());
 		c(availableNameText);
 		
 
-		String fixedText = StringResources.getString2(cn.dorravan.R.string.statusFixedPoint);
+		String fixedText = StringResources.getString(cn.dorravan.R.string.statusFixedPoint);
 		org.andengine.c.f.b_2 fixedNameText = new org.andengine.c.f.b_2(530, 290, statFont, fixedText, fixedText.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT), activity.n());
 		c(fixedNameText);
 		
 		
-		String hpString = StringResources.getString2(cn.dorravan.R.string.statusHP);
+		String hpString = StringResources.getString(cn.dorravan.R.string.statusHP);
 		org.andengine.c.f.b_2 hpNameText = new org.andengine.c.f.b_2(50, 230, statFont, hpString, hpString.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT), activity.n());
 		c(hpNameText);
 		
-		String hpinfoString = StringResources.getString2(cn.dorravan.R.string.hpInfo);
+		String hpinfoString = StringResources.getString(cn.dorravan.R.string.hpInfo);
 		org.andengine.c.f.b_2 hpinfoText = new org.andengine.c.f.b_2(65, 265, infoFont, hpinfoString, hpinfoString.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT), activity.n());
 		c(hpinfoText);
 		
 		
-		String powerString = StringResources.getString2(cn.dorravan.R.string.statusPOWER);
+		String powerString = StringResources.getString(cn.dorravan.R.string.statusPOWER);
 		org.andengine.c.f.b_2 powerNameText = new org.andengine.c.f.b_2(50, 290, statFont, powerString, powerString.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT), activity.n());
 		c(powerNameText);
 		
-		String powerinfoString = StringResources.getString2(cn.dorravan.R.string.powerInfo);
+		String powerinfoString = StringResources.getString(cn.dorravan.R.string.powerInfo);
 		org.andengine.c.f.b_2 powerinfoText = new org.andengine.c.f.b_2(65, 325, infoFont, powerinfoString, powerinfoString.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT), activity.n());
 		c(powerinfoText);
 		
 		
-		String skillString = StringResources.getString2(cn.dorravan.R.string.statusSKILL);
+		String skillString = StringResources.getString(cn.dorravan.R.string.statusSKILL);
 		org.andengine.c.f.b_2 skillNameText = new org.andengine.c.f.b_2(50, 350, statFont, skillString, skillString.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT), activity.n());
 		c(skillNameText);
 		
-		String skillinfoString = StringResources.getString2(cn.dorravan.R.string.skillInfo);
+		String skillinfoString = StringResources.getString(cn.dorravan.R.string.skillInfo);
 		org.andengine.c.f.b_2 skillinfoText = new org.andengine.c.f.b_2(65, 385, infoFont, skillinfoString, skillinfoString.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT), activity.n());
 		c(skillinfoText);	
 		
-		String staminaString = StringResources.getString2(cn.dorravan.R.string.statusSTAMINA);
+		String staminaString = StringResources.getString(cn.dorravan.R.string.statusSTAMINA);
 		org.andengine.c.f.b_2 staminaNameText = new org.andengine.c.f.b_2(50, 410, statFont, staminaString, staminaString.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT), activity.n());
 		c(staminaNameText);
 		
-		String staminainfoString = StringResources.getString2(cn.dorravan.R.string.staminaInfo);
+		String staminainfoString = StringResources.getString(cn.dorravan.R.string.staminaInfo);
 		org.andengine.c.f.b_2 staminainfoText = new org.andengine.c.f.b_2(65, 445, infoFont, staminainfoString, staminainfoString.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT), activity.n());
 		c(staminainfoText);
 		

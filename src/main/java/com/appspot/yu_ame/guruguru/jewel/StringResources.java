@@ -5,11 +5,11 @@ import org.andengine.d.a.a;
 public class StringResources {
 
 	/**
-	 * Must be assigned before getString2 runs, or the call throws on null.
+	 * Must be assigned before getString runs, or the call throws on null.
 	 */
 	public static a activity;
 
-	public static String getString2(final int id){
+	public static String getString(final int id){
 		return activity.getResources().getString(id);
 	}
 

@@ -100,53 +100,53 @@ public class Weapon {
 		skill = new ArrayList();
 		skill.add(new HighSpeedSkill());
 		// The offsets mark the grip point within the image: 23 * 2 + 1 = 47 on a 56 px sprite.
-		weapons.put("1", createEntry(StringResources.getString2(R.string.weaponS1), 56, 56, 23 * 2 + 1, 23 * 2 + 1, 6, 0, 0, skill, new HighSpeedSkill()));
+		weapons.put("1", createEntry(StringResources.getString(R.string.weaponS1), 56, 56, 23 * 2 + 1, 23 * 2 + 1, 6, 0, 0, skill, new HighSpeedSkill()));
 		skill = new ArrayList();
 		skill.add(new PowerSkill());
 		skill.add(new HighSpeedSkill());
-		weapons.put("2", createEntry(StringResources.getString2(R.string.weaponH1), 76, 74, 33 * 2, 33 * 2, 9, 0, 30, skill, new PowerSkill()));
+		weapons.put("2", createEntry(StringResources.getString(R.string.weaponH1), 76, 74, 33 * 2, 33 * 2, 9, 0, 30, skill, new PowerSkill()));
 		skill = new ArrayList();
 		skill.add(new JumpSkill());
 		skill.add(new HighSpeedSkill());
-		weapons.put("3", createEntry(StringResources.getString2(R.string.weaponD1), 60, 60, 25 * 2, 25 * 2, 3, 60, 0, skill, new JumpSkill()));
+		weapons.put("3", createEntry(StringResources.getString(R.string.weaponD1), 60, 60, 25 * 2, 25 * 2, 3, 60, 0, skill, new JumpSkill()));
 		skill = new ArrayList();
 		skill.add(new HighSpeedSkill());
 		skill.add(new PowerTwoSkill());
-		weapons.put("4", createEntry(StringResources.getString2(R.string.weaponS2), 80, 80, 32 * 2 + 1, 32 * 2 + 1, 6, 45, 45, skill, new PowerTwoSkill()));
+		weapons.put("4", createEntry(StringResources.getString(R.string.weaponS2), 80, 80, 32 * 2 + 1, 32 * 2 + 1, 6, 45, 45, skill, new PowerTwoSkill()));
 		skill = new ArrayList();
 		skill.add(new PowerSkill());
 		skill.add(new SlowSkill());
-		weapons.put("5", createEntry(StringResources.getString2(R.string.weaponH2), 80, 80, 32 * 2 + 1, 32 * 2 + 1, 9.5f, 30, 90, skill, new SlowSkill()));
+		weapons.put("5", createEntry(StringResources.getString(R.string.weaponH2), 80, 80, 32 * 2 + 1, 32 * 2 + 1, 9.5f, 30, 90, skill, new SlowSkill()));
 		skill = new ArrayList();
 		skill.add(new JumpSkill());
 		skill.add(new SpeedSkill());
-		weapons.put("6", createEntry(StringResources.getString2(R.string.weaponD2), 80, 80, 30 * 2, 35 * 2, 2.5f, 100, 50, skill, new SpeedSkill()));
+		weapons.put("6", createEntry(StringResources.getString(R.string.weaponD2), 80, 80, 30 * 2, 35 * 2, 2.5f, 100, 50, skill, new SpeedSkill()));
 		skill = new ArrayList();
 		skill.add(new HighSpeedSkill());
 		skill.add(new PowerTwoSkill());
 		skill.add(new TripleSkill());
-		weapons.put("7", createEntry(StringResources.getString2(R.string.weaponS3), 80, 80, 35 * 2, 35 * 2, 6, 90, 90, skill, new TripleSkill()));
+		weapons.put("7", createEntry(StringResources.getString(R.string.weaponS3), 80, 80, 35 * 2, 35 * 2, 6, 90, 90, skill, new TripleSkill()));
 		skill = new ArrayList();
 		skill.add(new PowerSkill());
 		skill.add(new SlowSkill());
 		skill.add(new EnergySkill());
-		weapons.put("8", createEntry(StringResources.getString2(R.string.weaponH3), 80, 80, 35 * 2, 35 * 2, 10, 60, 150, skill, new SlowSkill()));
+		weapons.put("8", createEntry(StringResources.getString(R.string.weaponH3), 80, 80, 35 * 2, 35 * 2, 10, 60, 150, skill, new SlowSkill()));
 		skill = new ArrayList();
 		skill.add(new JumpSkill());
 		skill.add(new SpeedSkill());
 		skill.add(new RigisnSkill());
-		weapons.put("9", createEntry(StringResources.getString2(R.string.weaponD3), 80, 80, 35 * 2, 35 * 2, 2, 150, 60, skill, new RigisnSkill()));
+		weapons.put("9", createEntry(StringResources.getString(R.string.weaponD3), 80, 80, 35 * 2, 35 * 2, 2, 150, 60, skill, new RigisnSkill()));
 		skill = new ArrayList();
 		skill.add(new SlowSkill());
 		skill.add(new SpeedSkill());
 		skill.add(new HealSkill());
-		weapons.put("10", createEntry(StringResources.getString2(R.string.weaponM1), 80, 80, 35 * 2, 35 * 2, 6, 0,  0, skill, new SpeedSkill()));
+		weapons.put("10", createEntry(StringResources.getString(R.string.weaponM1), 80, 80, 35 * 2, 35 * 2, 6, 0,  0, skill, new SpeedSkill()));
 
 		skill = new ArrayList();
 		skill.add(new HighSpeedSkill());
 		skill.add(new SlowSkill());
 		skill.add(new SuperSlowSkill());
-		weapons.put("11", createEntry(StringResources.getString2(R.string.weaponM2), 80, 80, 30 * 2, 30 * 2, 6, 100,  100, skill, new SlowSkill()));
+		weapons.put("11", createEntry(StringResources.getString(R.string.weaponM2), 80, 80, 30 * 2, 30 * 2, 6, 100,  100, skill, new SlowSkill()));
 
 
 	}

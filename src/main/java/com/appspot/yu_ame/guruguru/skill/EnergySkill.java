@@ -16,7 +16,7 @@ public class EnergySkill extends Skill {
 	 */
 	public EnergySkill() {
 		effect = new Magic();
-		name = StringResources.getString2(R.string.skillEnergy);
+		name = StringResources.getString(R.string.skillEnergy);
 		cost = 37;
 		keys = new int[4];
 		tier = 2;

@@ -16,7 +16,7 @@ public class HealSkill extends Skill {
 	 */
 	public HealSkill() {
 		effect = new HealEffect();
-		name = StringResources.getString2(R.string.skillHeal);
+		name = StringResources.getString(R.string.skillHeal);
 		cost = 70;
 		multiplier = 0;
 		tier = 2;

@@ -16,7 +16,7 @@ public class HighSpeedSkill extends Skill {
 	 */
 	public HighSpeedSkill() {
 		effect = new SpeedSlideEffect();
-		name = StringResources.getString2(R.string.skillHighSpeed);
+		name = StringResources.getString(R.string.skillHighSpeed);
 		cost = 25;
 		multiplier = 1.4;
 		tier = 0;

@@ -15,7 +15,7 @@ public class JumpSkill extends Skill {
 	 */
 	public JumpSkill() {
 		effect = new SpeedEffect2();
-		name = StringResources.getString2(R.string.skillJump);
+		name = StringResources.getString(R.string.skillJump);
 		cost = 15;
 		multiplier = 1.2;
 		tier = 0;

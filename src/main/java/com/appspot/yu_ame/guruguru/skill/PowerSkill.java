@@ -15,7 +15,7 @@ public class PowerSkill extends Skill {
 	 */
 	public PowerSkill() {
 		effect = new SpeedEffect();
-		name = StringResources.getString2(R.string.skillPower);
+		name = StringResources.getString(R.string.skillPower);
 		cost = 20;
 		multiplier = 1.8;
 		tier = 0;

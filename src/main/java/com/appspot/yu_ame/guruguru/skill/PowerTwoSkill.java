@@ -16,7 +16,7 @@ public class PowerTwoSkill extends Skill {
 	 */
 	public PowerTwoSkill() {
 		effect = new SpeedDash();
-		name = StringResources.getString2(R.string.skillPower2);
+		name = StringResources.getString(R.string.skillPower2);
 		cost = 24;
 		multiplier = 2;
 		tier = 1;

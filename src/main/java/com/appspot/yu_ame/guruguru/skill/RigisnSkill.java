@@ -16,7 +16,7 @@ public class RigisnSkill extends Skill {
 	 */
 	public RigisnSkill() {
 		effect = new FireFallEffect();
-		name = StringResources.getString2(R.string.skillRigisn);
+		name = StringResources.getString(R.string.skillRigisn);
 		cost = 37;
 		multiplier = 1.1;
 		tier = 2;

@@ -16,7 +16,7 @@ public class SlowSkill extends Skill {
 	 */
 	public SlowSkill() {
 		effect = new MagicFireEffect();
-		name = StringResources.getString2(R.string.skillSlow);
+		name = StringResources.getString(R.string.skillSlow);
 		cost = 28;
 		multiplier = 2.25;
 		tier = 1;

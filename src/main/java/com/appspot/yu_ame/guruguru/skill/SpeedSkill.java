@@ -16,7 +16,7 @@ public class SpeedSkill extends Skill {
 	 */
 	public SpeedSkill() {
 		effect = new MagicThunderEffect();
-		name = StringResources.getString2(R.string.skillSpeed);
+		name = StringResources.getString(R.string.skillSpeed);
 		cost = 22;
 		multiplier = 1.7;
 		tier = 1;

@@ -14,7 +14,7 @@ public class SuperSlowSkill extends Skill {
 
 	public SuperSlowSkill() {
 		effect = new MagicFireBigEffect();
-		name = StringResources.getString2(R.string.skillSuperSlow);
+		name = StringResources.getString(R.string.skillSuperSlow);
 		cost = 37;
 		multiplier = 4;
 		tier = 2;

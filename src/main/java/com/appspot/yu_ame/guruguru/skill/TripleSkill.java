@@ -15,7 +15,7 @@ public class TripleSkill extends Skill {
 	 */
 	public TripleSkill() {
 		effect = new FireBounceEffect();
-		name = StringResources.getString2(R.string.skillTriple);
+		name = StringResources.getString(R.string.skillTriple);
 		cost = 45;
 		multiplier = 1.2;
 		tier = 2;
