@@ -1,5 +1,7 @@
 package com.appspot.yu_ame.guruguru.jewel;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import android.graphics.Rect;
 
 import com.appspot.yu_ame.guruguru.jewel.data.BattleStats;
@@ -43,7 +45,7 @@ public class BattleMenuScene extends org.andengine.c.c.e implements org.andengin
 		activity.o().a(default_gfx_texture);
 		org.andengine.opengl.c.c.d default_bg_region = org.andengine.opengl.c.a.a.b.a(default_gfx_texture, activity, "default_bg.jpg", 0, 0);
 		org.andengine.c.e.e dbg = new org.andengine.c.e.e(0, 0, default_bg_region, activity.n());
-		dbg.a(770, 771);
+		dbg.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.c(dbg);
 		
 		// The menu buttons sit 190 px apart (40, 230, 420, 610) and are 150 wide, which leaves a

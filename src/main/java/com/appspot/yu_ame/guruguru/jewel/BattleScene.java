@@ -1,5 +1,7 @@
 package com.appspot.yu_ame.guruguru.jewel;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import android.util.Log;
 
 import java.io.IOException;
@@ -1624,7 +1626,7 @@ public class BattleScene implements a {
 		fadeOverlay = new b(0, 0, context.m()
 				.e().e(), context.m().e().f(), context.n());
 
-		fadeOverlay.a(770, 771);
+		fadeOverlay.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		fadeOverlay.h(0);
 		fadeOverlay.a(false);
 		fadeOverlay.a(0, 0, 0);
@@ -1634,7 +1636,7 @@ public class BattleScene implements a {
 		darkOverlay = new b(0, 0, context.m()
 				.e().e(), context.m().e().f(), context.n());
 
-		darkOverlay.a(770, 771);
+		darkOverlay.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		darkOverlay.h(0.7f);
 		darkOverlay.a(false);
 		darkOverlay.a(0, 0, 0);

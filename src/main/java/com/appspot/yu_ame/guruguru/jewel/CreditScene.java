@@ -1,5 +1,7 @@
 package com.appspot.yu_ame.guruguru.jewel;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.andengine.d.a.b;
 
 /**
@@ -24,7 +26,7 @@ public class CreditScene extends org.andengine.c.c.e implements org.andengine.c.
 		org.andengine.opengl.c.c.d bgTex = org.andengine.opengl.c.a.a.b.a(atlas, context, "credit_bg.jpg", 0, 0);
 		
 		org.andengine.c.e.e face = new org.andengine.c.e.e(0, 0, bgTex, context.n());
-		face.a(770,771);
+		face.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		c(face);
 		
 		org.andengine.b.b.b.b b=new org.andengine.b.b.b.b(10,false,new CreditTimerListener(this)); 

@@ -1,5 +1,7 @@
 package com.appspot.yu_ame.guruguru.jewel;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import android.graphics.Rect;
 import android.graphics.Typeface;
 
@@ -254,8 +256,7 @@ public class EquipScene extends org.andengine.c.c.e implements org.andengine.c.c
 		org.andengine.opengl.c.c.d bgTexReg = org.andengine.opengl.c.a.a.b.a(bgTex, activity, "status_bg.jpg", 0, 0);
 		org.andengine.c.e.e bgSprite = new org.andengine.c.e.e(0, 0,
 				bgTexReg, activity.n());
-		// GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-		bgSprite.a(770, 771);
+		bgSprite.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		this.c(bgSprite);
 

@@ -1,5 +1,7 @@
 package com.appspot.yu_ame.guruguru.jewel;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import java.util.List;
 
 import org.andengine.d.a.b;
@@ -67,7 +69,7 @@ public class GameScene extends org.andengine.c.c.e implements org.andengine.c.c.
 		org.andengine.opengl.c.c.d textureRegion = org.andengine.opengl.c.a.a.b.a(atlas, this.context, stage.getBackground(), 0, 0);
 		org.andengine.c.e.e bgImage = new org.andengine.c.e.e(0, 0,
 				textureRegion, this.context.n());
-		bgImage.a(770, 771);// GL_SRC_ALPHA GL_ONE_MINUS_SRC_ALPHA
+		bgImage.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		c(bgImage);
 
 		org.andengine.c.e.e rect = SpriteCache.createSprite(this.context, "bar.png", 0, 0,

@@ -1,5 +1,7 @@
 package com.appspot.yu_ame.guruguru.jewel;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import android.graphics.Rect;
 import android.graphics.Typeface;
 
@@ -42,7 +44,7 @@ public class RecordScene extends org.andengine.c.c.e implements org.andengine.c.
         org.andengine.opengl.c.c.d bgTextureRegion = org.andengine.opengl.c.a.a.b.a(bgTexture, activity,
                 "status_bg.jpg", 0, 0);
         org.andengine.c.e.e bgSprite = new org.andengine.c.e.e(0, 0, bgTextureRegion, activity.n());
-        bgSprite.a(770, 771);
+        bgSprite.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         this.c(bgSprite);
         
         org.andengine.opengl.c.a.a.a_2 aFontTexture = new org.andengine.opengl.c.a.a.a_2(activity.o(), 480, 800,

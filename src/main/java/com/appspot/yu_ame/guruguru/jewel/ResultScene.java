@@ -1,5 +1,7 @@
 package com.appspot.yu_ame.guruguru.jewel;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import android.graphics.Rect;
 import android.graphics.Typeface;
 
@@ -70,7 +72,7 @@ public class ResultScene extends org.andengine.c.c.e implements org.andengine.c.
 			                             0, 0);
 		  org.andengine.c.e.e face = 
 			   new org.andengine.c.e.e (0, 0, backgroundTextureRegion, activity.n());
-		face.a(770,771);
+		face.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		c(face);
 		

@@ -1,5 +1,7 @@
 package com.appspot.yu_ame.guruguru.jewel;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import java.util.HashMap;
 
 import org.andengine.d.a.b;
@@ -36,7 +38,7 @@ public class SpriteCache {
 		org.andengine.opengl.c.c.f region=(org.andengine.opengl.c.c.f)instance.tiledRegions.get(src);
 
 		org.andengine.c.e.a_2 sprite = new org.andengine.c.e.a_2(x, y, region, activity.n());
-		sprite.a(768,1);
+		sprite.a(GL10.GL_SRC_COLOR, GL10.GL_ONE);
 		return sprite;
 	}
 	
@@ -48,7 +50,7 @@ public class SpriteCache {
 		org.andengine.opengl.c.c.b region=(org.andengine.opengl.c.c.b)instance.textureRegions.get(src);
 
 		org.andengine.c.e.e sprite = new org.andengine.c.e.e(x, y, region,activity.n());
-		sprite.a(770,771);
+		sprite.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		return sprite;
 	}
 	

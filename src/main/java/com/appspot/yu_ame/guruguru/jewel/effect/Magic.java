@@ -1,5 +1,7 @@
 package com.appspot.yu_ame.guruguru.jewel.effect;
 
+import android.opengl.GLES20;
+
 import com.appspot.yu_ame.guruguru.jewel.SpriteCache;
 import com.appspot.yu_ame.guruguru.jewel.TouchController;
 
@@ -30,7 +32,7 @@ public class Magic extends com.appspot.yu_ame.guruguru.jewel.Attack {
 		
 		energySprite = SpriteCache.createTiledSprite(engine,
     		"effect/energy.png", 10, 1, 0.0F, 0.0F, 120.0F, 120.0F);
-		energySprite.a(0, 768);
+		energySprite.a(GLES20.GL_ZERO, GLES20.GL_SRC_COLOR);
 		energySprite.g(2.0F);
 		energySprite.a(false);
 		energySprite.a(200);

@@ -1,5 +1,7 @@
 package com.appspot.yu_ame.guruguru.jewel.effect;
 
+import android.opengl.GLES20;
+
 import org.andengine.c.e.a_2;
 
 import com.appspot.yu_ame.guruguru.jewel.AnimationCallback;
@@ -35,7 +37,7 @@ public class MagicBurst extends Attack {
 		thunderEffect = com.appspot.yu_ame.guruguru.jewel.SpriteCache
 				.createTiledSprite(mEngine, "effect/magic_thunder.png", 8, 1, 0.0f,
 						0.0f, 120.0f, 120.0f);
-		thunderEffect.a(770, 771);
+		thunderEffect.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		thunderEffect.a(false);
 		thunderEffect.a(200);
 		mScene.c(thunderEffect);

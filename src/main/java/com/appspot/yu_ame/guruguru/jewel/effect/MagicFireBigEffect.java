@@ -1,5 +1,7 @@
 package com.appspot.yu_ame.guruguru.jewel.effect;
 
+import android.opengl.GLES20;
+
 import com.appspot.yu_ame.guruguru.jewel.AnimationCallback;
 import com.appspot.yu_ame.guruguru.jewel.Attack;
 import com.appspot.yu_ame.guruguru.jewel.SpriteCache;
@@ -27,7 +29,7 @@ public class MagicFireBigEffect extends Attack {
 		// This sheet is laid out as 1×8 tiles of 320×120, unlike the 8×1 or 10×1 sheets of 120×120
 		// used elsewhere.
 		fireBigSprite = SpriteCache.createTiledSprite(pActivity, "effect/magic_fire_big.png", 1, 8, 0, 0, 320, 120);
-		fireBigSprite.a(770, 771);
+		fireBigSprite.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		fireBigSprite.a(false);
 		fireBigSprite.a(200);
 		pScene.c(fireBigSprite);		

@@ -1,5 +1,7 @@
 package com.appspot.yu_ame.guruguru.jewel.effect;
 
+import android.opengl.GLES20;
+
 import org.andengine.c.e.a_2;
 
 import com.appspot.yu_ame.guruguru.jewel.AnimationCallback;
@@ -48,7 +50,7 @@ public class ThunderAttack extends Attack {
 		thunderEffect = com.appspot.yu_ame.guruguru.jewel.SpriteCache
 				.createTiledSprite(mEngine, "effect/magic_thunder.png", 10, 1, 0.0f,
 						0.0f, 120.0f, 120.0f);
-		thunderEffect.a(770, 771);
+		thunderEffect.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		thunderEffect.g(2f);
 		thunderEffect.a(false);
 		thunderEffect.a(200);

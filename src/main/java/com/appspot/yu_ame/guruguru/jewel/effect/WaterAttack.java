@@ -1,5 +1,7 @@
 package com.appspot.yu_ame.guruguru.jewel.effect;
 
+import android.opengl.GLES20;
+
 import org.andengine.c.e.a_2;
 
 import com.appspot.yu_ame.guruguru.jewel.AnimationCallback;
@@ -44,7 +46,7 @@ public class WaterAttack extends Attack {
 		waterEffect = com.appspot.yu_ame.guruguru.jewel.SpriteCache
 				.createTiledSprite(mEngine, "effect/water.png", 10, 1, 0.0f,
 						0.0f, 120.0f, 120.0f);
-		waterEffect.a(770, 771);
+		waterEffect.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		waterEffect.g(2f);
 		waterEffect.a(false);
 		waterEffect.a(200);
