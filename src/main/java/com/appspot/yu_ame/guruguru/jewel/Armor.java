@@ -4,8 +4,8 @@ package com.appspot.yu_ame.guruguru.jewel;
  * Plain data holder with public fields and no checks.
  */
 public class Armor {
-	public String name;
+	public String id;
 	public String label;
+	public double cutRate;
 	public double weight;
-	public double price;
 }

@@ -45,13 +45,11 @@ public class BodyArmor extends Armor{
     	if(table == null){
     		initTable();
     	}
-    	this.name = source;
+    	this.id = source;
     	HashMap entry = (HashMap)table.get(source);
-    	// The entry's "weight" goes into price and its "cut" goes into weight. Player sums both
-    	// under those field names.
     	this.label  = (String)entry.get("name");
     	// テーブルには文字列で格納しているのでdoubleに戻す
-    	this.price  = Double.valueOf((String)entry.get("weight"));
-    	this.weight = Double.valueOf((String)entry.get("cut"));
+    	this.weight  = Double.valueOf((String)entry.get("weight"));
+    	this.cutRate = Double.valueOf((String)entry.get("cut"));
     }
 }

@@ -51,7 +51,7 @@ public class CoinCalculator {
 		
 		// The defender's character must be a Player. With body armor id "10" and a bossAttack
 		// action, the result is cut to a fifth.
-		if(((Player)defender.getCharacter()).bodyArmor.name.equals(bossKind)&&attacker.getAction().bossAttack){
+		if(((Player)defender.getCharacter()).bodyArmor.id.equals(bossKind)&&attacker.getAction().bossAttack){
 			d*=bossMultiplier;
 		}
 		return (int)d;

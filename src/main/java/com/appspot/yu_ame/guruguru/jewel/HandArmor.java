@@ -40,12 +40,10 @@ public class HandArmor extends Armor{
     	if(table == null){
     		initTable();
     	}
-    	this.name = source;
+    	this.id = source;
     	HashMap entry = (HashMap)table.get(source);
     	this.label  = (String)entry.get("name");
-    	// The entry's weight lands in price and its cut lands in weight, matching BodyArmor and
-    	// LegArmor.
-    	this.price  = Double.valueOf((String)entry.get("weight"));
-    	this.weight = Double.valueOf((String)entry.get("cut"));
+    	this.weight  = Double.valueOf((String)entry.get("weight"));
+    	this.cutRate = Double.valueOf((String)entry.get("cut"));
     }
 }

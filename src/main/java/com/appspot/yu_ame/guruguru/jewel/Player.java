@@ -191,7 +191,7 @@ public class Player extends BaseEntity{
 	public double getCutRate(){
 		// Sums the cut values from the armour tables. Ids "1", "1", "1" give 0.10 + 0.05 + 0.04 =
 		// 0.19.
-		return bodyArmor.weight + handArmor.weight + legArmor.weight;
+		return bodyArmor.cutRate + handArmor.cutRate + legArmor.cutRate;
 	}
 	
 	/**
@@ -208,7 +208,7 @@ public class Player extends BaseEntity{
 	@Override
 	public double getEquipWeight(){
 		// Sums the armour weights. Ids "1", "1", "1" give 7.5 + 4.5 + 3.0 = 15.0.
-		return bodyArmor.price + handArmor.price + legArmor.price;
+		return bodyArmor.weight + handArmor.weight + legArmor.weight;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class TimeCalculator {
 		// This local shadows the field; this.baseTime below is the field's 150.
 		int baseTime=0;
 		// The defender's character must be a Player. Body armor id "11" always gives 120.
-		if(((Player)defender.getCharacter()).bodyArmor.name.equals(specialKind)){
+		if(((Player)defender.getCharacter()).bodyArmor.id.equals(specialKind)){
 			baseTime=120;
 		}else{
 			// A total weight of 35 gives 150. A total of 0 gives 150 + 124.985, which truncates to
