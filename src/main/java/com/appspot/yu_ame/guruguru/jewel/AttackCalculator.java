@@ -27,15 +27,15 @@ public class AttackCalculator {
 	 */
 	public int calculateAttack(){
 		double d;
-		double stat=attacker.getParams().getBodyId();
+		double stat=attacker.getParams().getSkillStat();
 		d=stat/dPerStep+offset;
 		d=numerator/d;
 		if(stat<dPerStep){
 			double temp=threshold-(stat*(dPerStep/threshold));
 			d=d+temp;
 		}
-		// A scale factor of 120 multiplies d by 1.1; 100 leaves it unchanged.
-		d=d * (1+(defender.getParams().getScaleFactor()-referenceLevel)*levelFactor);
+		// A weight of 120 multiplies d by 1.1; 100 leaves it unchanged.
+		d=d * (1+(defender.getParams().getWeight()-referenceLevel)*levelFactor);
 		
 		// both weight corrections are taken from the same base value
 		double base=d;

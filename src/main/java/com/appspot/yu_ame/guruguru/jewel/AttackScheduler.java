@@ -23,8 +23,8 @@ public class AttackScheduler {
 	}
 	
 	/**
-	 * When cooldown is 0, a burst starts with roughly a (1 + 0.39 × level)% chance; at level 10
-	 * that is dragPer 0-4, or 5%. Cooldown N then gives N zero waits in a row before the next
+	 * When cooldown is 0, a burst starts with roughly a (1 + 0.39 × staminaStat)% chance; at
+	 * staminaStat 10 that is dragPer 0-4, or 5%. Cooldown N then gives N zero waits in a row before the next
 	 * roll. Otherwise the wait is 30-119 ticks.
 	 */
 	private void scheduleEncounter() {
@@ -33,20 +33,20 @@ public class AttackScheduler {
 			 */
 		if (cooldown == 0) {
 			int dragPer 		= (int)(Math.random() * 100);
-			double attackLevel = 1 + 0.39 * player.getParams().getLevel();
+			double attackLevel = 1 + 0.39 * player.getParams().getStaminaStat();
 			if (dragPer <= attackLevel) {
-				double cri = 0.1 * player.getParams().getLevel();
+				double cri = 0.1 * player.getParams().getStaminaStat();
 				int cip = (int)(Math.random() * 100);
 
 				if (cip <= cri) {
 					cooldown = 5;
 				} else  {
-					cri = 0.2 * player.getParams().getLevel();
+					cri = 0.2 * player.getParams().getStaminaStat();
 					cip = (int)(Math.random() * 100);
 					if (cip <= cri) {
 						cooldown = 4;
 					} else {
-						cri = 0.3 * player.getParams().getLevel();
+						cri = 0.3 * player.getParams().getStaminaStat();
 						cip = (int)(Math.random() * 100);
 						if (cip <= cri) {
 							cooldown = 3;

@@ -411,14 +411,14 @@ public class BattleScene implements a {
 					&& player.getAction() != null
 					&& player.getAction() instanceof ScatterEffect) {
 				if (currentItemKind.equals("heal")) {
-					player.getParams().healMp(30);
+					player.getParams().healLife(30);
 					healEffect.a(player.getCharacter().getSprites()[1].h(),
 							player.getCharacter().getSprites()[1].i());
 					healEffect.a(true);
 					healEffect.a(100, false, healTimer);
 				}
 				if (currentItemKind.equals("stamina")) {
-					player.getParams().resetHp();
+					player.getParams().refillStamina();
 					staminaEffect.a(player.getCharacter().getSprites()[1].h(),
 							player.getCharacter().getSprites()[1].i());
 					staminaEffect.a(true);
@@ -447,13 +447,13 @@ public class BattleScene implements a {
 			itemCooldown--;
 			if (itemCooldown <= 0 && currentItem == null) {
 				int a = (int) (Math.random() * 100);
-				double currentMpMp = (double) player.getParams().getCurrentMp()
-						/ player.getParams().getMaxMp();
+				double lifeRatio = (double) player.getParams().getLife()
+						/ player.getParams().getMaxLife();
 
-				// Heal spawns only when MP is at or below half, on a roll of 0..69, and at most
+				// Heal spawns only when life is at or below half, on a roll of 0..69, and at most
 				// three times per scene. A roll of 91..99 gives the special item. Every other
 				// case, including a failed heal check, gives stamina.
-				if (currentMpMp <= 0.5 && a < 70 && healCount < 3) {
+				if (lifeRatio <= 0.5 && a < 70 && healCount < 3) {
 					currentItem = healItemSprite;
 					currentItemKind = "heal";
 					healCount++;
@@ -496,27 +496,27 @@ public class BattleScene implements a {
 			// update stats
 
 			int baseBarWidth = (int) (playerHpBarMaxWidth * ((float) player
-					.getParams().getCurrentHp() / (float) player.getParams()
-					.getMaxHp()));
+					.getParams().getStamina() / (float) player.getParams()
+					.getMaxStamina()));
 
 			// Bars keep their right edge fixed at hudBarRightX. At half of the 200 maximum, the
-			// width is 100 at x 680. This bar follows the player's HP; the next one follows the
-			// player's MP out of 300.
+			// width is 100 at x 680. This bar follows the player's stamina; the next one follows
+			// the player's life out of 300.
 			playerStaminaBar.b((hudBarRightX - baseBarWidth));
 			playerStaminaBar.j(baseBarWidth);
 
 			baseBarWidth = (int) (enemyHpBarMaxWidth * ((float) player
-					.getParams().getCurrentMp() / (float) player.getParams()
-					.getMaxMp()));
+					.getParams().getLife() / (float) player.getParams()
+					.getMaxLife()));
 
 			playerHpBar.b((hudBarRightX - baseBarWidth));
 			playerHpBar.j(baseBarWidth);
 
 			baseBarWidth = (int) (enemySpecialBarMaxWidth * ((float) enemy
-					.getParams().getCurrentMp() / (float) enemy.getParams()
-					.getMaxMp()));
+					.getParams().getLife() / (float) enemy.getParams()
+					.getMaxLife()));
 
-			// The enemy bar is anchored at its left edge and scales enemy MP to 400.
+			// The enemy bar is anchored at its left edge and scales enemy life to 400.
 			enemyHpBar.b(enemyHudBarLeftX);
 			enemyHpBar.j(baseBarWidth);
 
@@ -655,12 +655,12 @@ public class BattleScene implements a {
 
 		if (player.getAction() != null
 				&& !(player.getAction() instanceof WaveEffect)) {
-			// While any action other than idle runs, only slow HP regeneration applies.
-			player.getParams().regenHpSlow();
+			// While any action other than idle runs, only slow stamina regeneration applies.
+			player.getParams().regenStaminaSlow();
 		} else {
-			// Idle ticks regenerate both MP and HP.
-			player.getParams().regenMp();
-			player.getParams().regenHp();
+			// Idle ticks regenerate both life and stamina.
+			player.getParams().regenLife();
+			player.getParams().regenStamina();
 		}
 	}
 
@@ -888,9 +888,9 @@ public class BattleScene implements a {
 			// Ikari check
 
 			if (monsterData.isIkari && !enemy.getParams().charged
-					&& (double) enemy.getParams().getCurrentMp()
-					/ enemy.getParams().getMaxMp() < 0.25) {
-				// Fires at most once per monster, when its MP ratio drops below 0.25. For example,
+					&& (double) enemy.getParams().getLife()
+					/ enemy.getParams().getMaxLife() < 0.25) {
+				// Fires at most once per monster, when its life ratio drops below 0.25. For example,
 				// 99 out of 400 gives 0.2475. Each monster gets fresh params in setupEnemy.
 				enemy.getParams().charged = true;
 
@@ -1158,21 +1158,21 @@ public class BattleScene implements a {
 
 		// Every kill adds its own exp. The last kill also adds the running total. With monsters
 		// worth 10, 20 and 30, the additions are 10, 20, then 30 + 60 = 90.
-		player.getParams().addSpeed(earnedExp + lastExp);
+		player.getParams().addExp(earnedExp + lastExp);
 
 		int levelChange = ExperienceTable.levelFor(player.getParams()
-				.getDefense(), player.getParams().getSpeed());
+				.getLevel(), player.getParams().getExp());
 		if (levelChange > 0) {
-			player.getParams().addDefense(levelChange);
-			// Each gained level also grants 3 bonus points. Two levels add 2 to defense and 6 to
-			// bonus.
-			player.getParams().addBonus(levelChange * 3);
+			player.getParams().addLevel(levelChange);
+			// Each gained level also grants 3 bonus points. Two levels add 2 to level and 6 to
+			// statusPoints.
+			player.getParams().addStatusPoints(levelChange * 3);
 			leveledUp = true;
 		}
 
-		config.setExp(player.getParams().getSpeed());
-		config.setLevel(player.getParams().getDefense());
-		config.setStatusPoints(player.getParams().getBonus());
+		config.setExp(player.getParams().getExp());
+		config.setLevel(player.getParams().getLevel());
+		config.setStatusPoints(player.getParams().getStatusPoints());
 
 		config.save();
 
@@ -1798,7 +1798,7 @@ public class BattleScene implements a {
 	/**
 	 * Per-tick driver. While a special attack is active, the normal battle loop is suspended and
 	 * only endSpecialAttack runs. Otherwise the order matters: the player's hits resolve before
-	 * the enemy's in the same tick, and updateTurn reads the HP and MP left after both.
+	 * the enemy's in the same tick, and updateTurn reads the life and stamina left after both.
 	 */
 	@Override
 	public void a(org.andengine.b.b.b.b timerState) {
@@ -1870,7 +1870,7 @@ public class BattleScene implements a {
 		// Unlike a gauge special, an item attack costs HP up front, leaves pendingSpecial
 		// unchanged and shows no skill character sprite. It still goes through endSpecialAttack,
 		// which uses the tier sprite.
-		player.getParams().reduceHp(ability.cost);
+		player.getParams().useStamina(ability.cost);
 		player.getCharacter().onEnter();
 
 		specialMusic.d();

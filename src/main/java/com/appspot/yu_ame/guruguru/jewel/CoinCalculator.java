@@ -28,10 +28,10 @@ public class CoinCalculator {
 	public int calculateCoin(){
 		// Reset on every call so isCritical reports only the latest result.
 		critical=false;
-		double d=baseAmount*attacker.getParams().getHeadId();
+		double d=baseAmount*attacker.getParams().getPowerStat();
 		
 		//critical hit
-		if((attacker.getParams().getBodyId() * critChanceFactor)>(int)(Math.random()*randomCap)){
+		if((attacker.getParams().getSkillStat() * critChanceFactor)>(int)(Math.random()*randomCap)){
 			critical=true;
 			d*=critMultiplier;
 		}

@@ -114,10 +114,10 @@ public class GameScene extends org.andengine.c.c.e implements org.andengine.c.c.
 						|| battle.getAction() instanceof WaveEffect) {
 					// Stamina is drawn from current HP. At exactly 15 the defend still goes
 					// through.
-					if (battle.getParams().getCurrentHp() >= powerCost) {
+					if (battle.getParams().getStamina() >= powerCost) {
 						this.director.startAttack();
 						// sub hp
-						battle.getParams().reduceHp(powerCost);
+						battle.getParams().useStamina(powerCost);
 					} else {
 						this.director.noStaminaSprite.a(true);
 					}
@@ -130,11 +130,11 @@ public class GameScene extends org.andengine.c.c.e implements org.andengine.c.c.
 						|| battle.getAction() instanceof WaveEffect) {
 					// The reused ScatterEffect is re-owned and reset on each cast before becoming
 					// the action.
-					if (battle.getParams().getCurrentHp() >= speedCost) {
+					if (battle.getParams().getStamina() >= speedCost) {
 						skillAction.start(battle);
 						skillAction.reset();
 						battle.setAction(skillAction);
-						battle.getParams().reduceHp(speedCost);
+						battle.getParams().useStamina(speedCost);
 					} else {
 						this.director.noStaminaSprite.a(true);
 					}
@@ -161,7 +161,7 @@ public class GameScene extends org.andengine.c.c.e implements org.andengine.c.c.
 							}
 						}
 						if (match) {
-							if (battle.getParams().getCurrentHp() >= attack.cost) {
+							if (battle.getParams().getStamina() >= attack.cost) {
 
 								// The player's and the enemy's current actions are both locked
 								// before beginItemAttack takes over.

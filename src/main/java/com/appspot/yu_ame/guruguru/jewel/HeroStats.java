@@ -1,25 +1,24 @@
 package com.appspot.yu_ame.guruguru.jewel;
 
 /**
- * Note that maxHp is built from mpStep and level, while maxMp is built from hpStep and rank. Rank
- * is the base_hp argument.
+ * A unit's level, stats, life and stamina: maxLife grows with hpStat, maxStamina with staminaStat.
  */
 public class HeroStats {
-	private double hp;
-	private int defense;
-	private int energy;
-	private int bonus;
+	private double stamina;
 	private int level;
-	private double displayHp = 0;
+	private int energy;
+	private int statusPoints;
+	private int staminaStat;
+	private double displayLife = 0;
 	private boolean dead = false;
-	private int headId;
-	private int bodyId;
-	private int maxHp;
-	private int rank;
-	private int maxMp;
-	private double mp;
-	private int hpStep = 10;
-	private int mpStep = 2;
+	private int powerStat;
+	private int skillStat;
+	private int maxStamina;
+	private int hpStat;
+	private int maxLife;
+	private double life;
+	private int lifeStep = 10;
+	private int staminaStep = 2;
 	private int baseHp;
 	private double effectAmount = 0;
 	private int effectTurns = 0;
@@ -30,8 +29,8 @@ public class HeroStats {
 	public double gauge = 0;
 	public boolean charged = false;
 	private int comboCount = 0;
-	private int speed;
-	private float scaleFactor;
+	private int exp;
+	private float weight;
 	private float scale = 1;
 	
 	private double baseGrowth = 0.375;
@@ -41,30 +40,32 @@ public class HeroStats {
 		return this.buffValue;
 	}
 
-	public HeroStats(int base_def, int base_hp, int head, int body, int b_hp, int level, float fac, int speed, int bonus) {
-		this.headId = head;
-		this.bodyId = body;
+	public HeroStats(int level, int hpStat, int powerStat, int skillStat, int b_hp, int staminaStat,
+			float weight, int exp, int statusPoints) {
+		this.powerStat = powerStat;
+		this.skillStat = skillStat;
 		this.baseHp = b_hp;
-		this.level = level;
-		// Example: level 0 gives maxHp 98; base_hp 1000 gives maxMp 90 + 10*1000 = 10090.
-		this.maxHp = 98 + mpStep * level;
-		this.scaleFactor = fac;
-		hp = maxHp;
+		this.staminaStat = staminaStat;
+		// Example: staminaStat 0 gives maxStamina 98; hpStat 1000 gives maxLife 90 + 10*1000 =
+		// 10090.
+		this.maxStamina = 98 + staminaStep * staminaStat;
+		this.weight = weight;
+		stamina = maxStamina;
 		energy = 0;
-		rank = base_hp;
-		maxMp = 90 + hpStep * rank;
-		mp = maxMp;
-		defense = base_def;
-		this.bonus = bonus;
-		this.speed = speed;
+		this.hpStat = hpStat;
+		maxLife = 90 + lifeStep * hpStat;
+		life = maxLife;
+		this.level = level;
+		this.statusPoints = statusPoints;
+		this.exp = exp;
 		comboCount = 0;
 	}
 
 	/**
-	 * Same formula as maxMp: computeMp(3) = 120.
+	 * Same formula as maxLife: computeMaxLife(3) = 120.
 	 */
-	public int computeMp(int level) {
-		return 90 + hpStep * level;
+	public int computeMaxLife(int hpStat) {
+		return 90 + lifeStep * hpStat;
 	}
 
 
@@ -91,15 +92,15 @@ public class HeroStats {
 		scale = s;
 	}
 	
-	public int getRank() {
-		return rank;
+	public int getHpStat() {
+		return hpStat;
 	}
 	
 	/**
-	 * Same formula as maxHp: computeHp(5) = 108.
+	 * Same formula as maxStamina: computeMaxStamina(5) = 108.
 	 */
-	public int computeHp(int level) {
-		return 98 + mpStep * level;
+	public int computeMaxStamina(int staminaStat) {
+		return 98 + staminaStep * staminaStat;
 	}
 
 	public void setBuff(double value, int turns) {
@@ -111,16 +112,16 @@ public class HeroStats {
 		return baseHp;
 	}
 	
-	public void addDefense(int d) {
-		defense += d;
+	public void addLevel(int d) {
+		level += d;
 	}
 	
-	public int getLevel() {
-		return level;
+	public int getStaminaStat() {
+		return staminaStat;
 	}
 	
-	public void addBonus(int d) {
-		bonus += d;
+	public void addStatusPoints(int d) {
+		statusPoints += d;
 	}
 	
 	public void incCombo() {
@@ -128,15 +129,15 @@ public class HeroStats {
 	}
 
 	/**
-	 * Heals i percent of maxMp in integer arithmetic, capped at maxMp. Example: maxMp 190 and i=15
-	 * give 2850/100 = 28. displayHp then matches mp.
+	 * Heals i percent of maxLife in integer arithmetic, capped at maxLife. Example: maxLife 190 and
+	 * i=15 give 2850/100 = 28. displayLife then matches life.
 	 */
-	public void healMp(int i) {
-		mp += maxMp * i / 100;
-		if (mp > maxMp) {
-			mp = maxMp;
+	public void healLife(int i) {
+		life += maxLife * i / 100;
+		if (life > maxLife) {
+			life = maxLife;
 		}
-		this.displayHp = this.mp;
+		this.displayLife = this.life;
 	}
 	
 	public void resetCombo() {
@@ -144,16 +145,16 @@ public class HeroStats {
 	}
 	
 	/**
-	 * The gauge rises by the damage as a percent of maxMp: 50 damage against 200 adds 25.
-	 * displayHp trails mp by half the damage with integer division, so 5 damage gives 2. At 0 or
-	 * below, mp clamps to 0 and dead is set.
+	 * The gauge rises by the damage as a percent of maxLife: 50 damage against 200 adds 25.
+	 * displayLife trails life by half the damage with integer division, so 5 damage gives 2. At 0 or
+	 * below, life clamps to 0 and dead is set.
 	 */
 	public void takeDamage(int damage) {
-		this.addGauge((double)damage / this.maxMp * 100);
-		this.mp -= damage;
-		this.displayHp = this.mp + damage / 2;
-		if (this.mp <= 0) {
-			this.mp = 0;
+		this.addGauge((double)damage / this.maxLife * 100);
+		this.life -= damage;
+		this.displayLife = this.life + damage / 2;
+		if (this.life <= 0) {
+			this.life = 0;
 			this.dead = true;
 		}
 		
@@ -163,55 +164,55 @@ public class HeroStats {
 		return comboCount;
 	}
 	
-	public void reduceHp(int hpRed) {
-		hp -= (double)hpRed;
-		if (hp < 0) {
-			hp = 0;
+	public void useStamina(int hpRed) {
+		stamina -= (double)hpRed;
+		if (stamina < 0) {
+			stamina = 0;
 		}
 	}
 
-	public int getDefense() {
-		return defense;
+	public int getLevel() {
+		return level;
 	}
 
-	public void addSpeed(int i) {
-		speed += i;
+	public void addExp(int i) {
+		exp += i;
 	}
 
-	public int getBonus() {
-		return bonus;
+	public int getStatusPoints() {
+		return statusPoints;
 	}
 
-	public int getHeadId() {
-		return headId;
+	public int getPowerStat() {
+		return powerStat;
 	}
 	
-	public int getBodyId() {
-		return bodyId;
+	public int getSkillStat() {
+		return skillStat;
 	}
 
-	public int getMaxHp() {
-		return maxHp;
+	public int getMaxStamina() {
+		return maxStamina;
 	}
 
-	public int getCurrentMp() {
-		return (int)mp;
+	public int getLife() {
+		return (int)life;
 	}
 
-	public int getMaxMp() {
-		return maxMp;
+	public int getMaxLife() {
+		return maxLife;
 	}
 
-	public void resetHp() {
-		hp = (double)maxHp;
+	public void refillStamina() {
+		stamina = (double)maxStamina;
 	}
 
 	public boolean isDead() {
 		return dead;
 	}
 
-	public int getCurrentHp() {
-		return (int)hp;
+	public int getStamina() {
+		return (int)stamina;
 	}
 
 	/**
@@ -239,42 +240,42 @@ public class HeroStats {
 	}
 	
 	/**
-	 * Each call adds 0.375 + level*0.0075, so level 10 adds 0.45. The check runs before the add,
-	 * so hp can end slightly above maxHp.
+	 * Each call adds 0.375 + staminaStat*0.0075, so staminaStat 10 adds 0.45. The check runs before
+	 * the add, so stamina can end slightly above maxStamina.
 	 */
-	public void regenHp() {
-		if (hp >= maxHp || guarded) {
+	public void regenStamina() {
+		if (stamina >= maxStamina || guarded) {
 			return;
 		}
 		
-		hp += baseGrowth + level * growthRate;
+		stamina += baseGrowth + staminaStat * growthRate;
 	}
 	
-	public void regenHpSlow() {
-		if (hp >= maxHp || guarded) {
+	public void regenStaminaSlow() {
+		if (stamina >= maxStamina || guarded) {
 			return;
 		}
 		
-		// One fifth of regenHp's step: 0.09 at level 10.
-		hp += (baseGrowth + level * growthRate) / 5;
+		// One fifth of regenStamina's step: 0.09 at staminaStat 10.
+		stamina += (baseGrowth + staminaStat * growthRate) / 5;
 	}
 	
 	/**
-	 * Raises mp toward displayHp by maxMp/1000 per call; maxMp 200 gives 0.2.
+	 * Raises life toward displayLife by maxLife/1000 per call; maxLife 200 gives 0.2.
 	 */
-	public void regenMp() {
-		if (mp >= displayHp) {
+	public void regenLife() {
+		if (life >= displayLife) {
 			return;
 		}
-		mp += maxMp / 1000.0;
+		life += maxLife / 1000.0;
 	}
 
-	public int getSpeed() {
-		return this.speed;
+	public int getExp() {
+		return this.exp;
 	}
 
-	public float getScaleFactor() {
-		return this.scaleFactor;
+	public float getWeight() {
+		return this.weight;
 	}
 
 	public void resetScale() {

@@ -121,7 +121,7 @@ public class ResultScene extends org.andengine.c.c.e implements org.andengine.c.
 		    org.andengine.c.f.b_2 levelup=new org.andengine.c.f.b_2(80,130, font,resultText,resultText.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),activity.n());
 			c(levelup);
 			
-			resultText=StringResources.getString(R.string.finishEXP)+" "+battle.getParams().getSpeed()+"/"+ExperienceTable.totalExp(battle.getParams().getDefense());
+			resultText=StringResources.getString(R.string.finishEXP)+" "+battle.getParams().getExp()+"/"+ExperienceTable.totalExp(battle.getParams().getLevel());
 		    org.andengine.c.f.b_2 appear=new org.andengine.c.f.b_2(80,180, font,resultText,resultText.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),activity.n());
 			c(appear);
 	    }

@@ -43,9 +43,9 @@ public class RewardCalculator {
 		double bCoef=comboRate*combo;
 		newReward+=((Player)attacker.getCharacter()).getWeapon().attack;
 		
-		newReward+=(attacker.getParams().getHeadId()*perLevelBonus);
+		newReward+=(attacker.getParams().getPowerStat()*perLevelBonus);
 		// The decay sum and skill cost are added only once combo reaches 1.
-		if(defender.getParams().getCombo()>=1)newReward+=sumDecay(attacker.getParams().getBodyId())+(((Player)attacker.getCharacter()).getWeapon().skillCost);
+		if(defender.getParams().getCombo()>=1)newReward+=sumDecay(attacker.getParams().getSkillStat())+(((Player)attacker.getCharacter()).getWeapon().skillCost);
 		double baseValue=newReward;
 		newReward*=(1+bCoef);
 		
@@ -58,7 +58,7 @@ public class RewardCalculator {
 		double onhitBonus=0;
 		if(attacker.getAction().onHit){
 			HeroStats p=attacker.getParams();
-			onhitBonus=(p.getBodyId()+(p.getRank()+p.getLevel()+p.getHeadId()))*50.0*attacker.getAction().getSpeedFactor();
+			onhitBonus=(p.getSkillStat()+(p.getHpStat()+p.getStaminaStat()+p.getPowerStat()))*50.0*attacker.getAction().getSpeedFactor();
 			
 		}
 		

@@ -104,7 +104,7 @@ public class StatusScene extends org.andengine.c.c.e implements org.andengine.c.
 		
 		
 		//パラメータ情報
-		String hpLimitString = String.valueOf(battle.getParams().computeMp(hpStat));
+		String hpLimitString = String.valueOf(battle.getParams().computeMaxLife(hpStat));
 		hpLimitText = new org.andengine.c.f.b_2(200, 230, statFont, hpLimitString, hpLimitString.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT), activity.n());
 		c(hpLimitText);
 		
@@ -118,7 +118,7 @@ public class StatusScene extends org.andengine.c.c.e implements org.andengine.c.
 		c(skillLimitText);
 		
 		
-		String staminaLimitString = String.valueOf(battle.getParams().computeHp(staminaStat));
+		String staminaLimitString = String.valueOf(battle.getParams().computeMaxStamina(staminaStat));
 		staminaLimitText = new org.andengine.c.f.b_2(200, 410, statFont, staminaLimitString, staminaLimitString.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT), activity.n());
 		c(staminaLimitText);
 	}
@@ -225,7 +225,7 @@ public class StatusScene extends org.andengine.c.c.e implements org.andengine.c.
 		org.andengine.c.f.b_2 levelNameText = new org.andengine.c.f.b_2(250, 100, statFont, "Level", "Level".length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT), activity.n());
 		c(levelNameText);
 		
-		String levelString = String.valueOf(battle.getParams().getDefense());
+		String levelString = String.valueOf(battle.getParams().getLevel());
 		org.andengine.c.f.b_2 levelText = new org.andengine.c.f.b_2(450, 100, statFont, levelString, levelString.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT), activity.n());
 		c(levelText);
 		
@@ -235,7 +235,7 @@ public class StatusScene extends org.andengine.c.c.e implements org.andengine.c.
 		
 		// Shown as "value/total"; for example, 120 and 300 give "120/300". The total is
 		// ExperienceTable.totalExp of the same value shown on the Level row.
-		String expString = String.valueOf("" + (battle.getParams().getSpeed()) + "/" + ExperienceTable.totalExp(battle.getParams().getDefense()));
+		String expString = String.valueOf("" + (battle.getParams().getExp()) + "/" + ExperienceTable.totalExp(battle.getParams().getLevel()));
 		org.andengine.c.f.b_2 expText = new org.andengine.c.f.b_2(450, 150, statFont, expString, expString.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT), activity.n());
 		c(expText);
 		
@@ -287,11 +287,11 @@ public class StatusScene extends org.andengine.c.c.e implements org.andengine.c.
 		
 		// These are working copies. They reach StageConfig only from the back-button branch of the
 		// touch handler, so the allocation is kept only when back is touched.
-		availablePoints = battle.getParams().getBonus();
-		hpStat = battle.getParams().getRank();
-		powerStat = battle.getParams().getHeadId();
-		skillStat = battle.getParams().getBodyId();
-		staminaStat = battle.getParams().getLevel();
+		availablePoints = battle.getParams().getStatusPoints();
+		hpStat = battle.getParams().getHpStat();
+		powerStat = battle.getParams().getPowerStat();
+		skillStat = battle.getParams().getSkillStat();
+		staminaStat = battle.getParams().getStaminaStat();
 		
 		// Example: saved stats 10, 12, 8 and 10 with reservedPoints 0 give a budget of 40, so
 		// points come back only while the four stats add up to more than 40.

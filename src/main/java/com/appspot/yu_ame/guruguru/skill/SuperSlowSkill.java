@@ -34,8 +34,8 @@ public class SuperSlowSkill extends Skill {
 		// With zero combo on the target, the rate scales by (body+head)/head. For example, body 2
 		// and head 1 give (27+59.4)*4/(9+59.4) ≈ 5.05.
 		if (dst.getParams().getCombo() == 0) {
-			double real_a = ((src.getParams().getBodyId() + src.getParams().getHeadId()) * 9d + 59.4d) * multiplier;
-			double a = (src.getParams().getHeadId() * 9d + 59.4d);
+			double real_a = ((src.getParams().getSkillStat() + src.getParams().getPowerStat()) * 9d + 59.4d) * multiplier;
+			double a = (src.getParams().getPowerStat() * 9d + 59.4d);
 			effect.setSpeedRate(real_a / a );
 		} else {
 			// Otherwise the plain 4x multiplier applies.

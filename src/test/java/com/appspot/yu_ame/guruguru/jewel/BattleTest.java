@@ -56,7 +56,7 @@ public class BattleTest extends AppTestBase {
 	}
 
 	private boolean idleWith(int stamina) {
-		return player().getAction() instanceof WaveEffect && me().getCurrentHp() >= stamina;
+		return player().getAction() instanceof WaveEffect && me().getStamina() >= stamina;
 	}
 
 	/** Saves the four status values, as a player who earned them would have. */
@@ -80,19 +80,19 @@ public class BattleTest extends AppTestBase {
 	@Test
 	public void swipesRushJumpAndCastSkillEachForItsStaminaOrWarn() {
 		enterBattle(1);
-		int enemyLife = enemy().getParams().getCurrentMp();
-		assertEquals(100, me().getCurrentHp());
+		int enemyLife = enemy().getParams().getLife();
+		assertEquals(100, me().getStamina());
 		swipe(500, 240, 320, 240);
 		assertTrue(player().getAction() instanceof RandomAttack);
-		assertEquals(85, me().getCurrentHp());
+		assertEquals(85, me().getStamina());
 		// The monster may be mid-attack (it can't be hit then); rush again until a hit lands.
-		for (int i = 0; i < 5 && enemy().getParams().getCurrentMp() == enemyLife; i++) {
-			runUntil(() -> enemy().getParams().getCurrentMp() < enemyLife, 1500);
-			if (runUntil(() -> idleWith(15), 3000) && enemy().getParams().getCurrentMp() == enemyLife) {
+		for (int i = 0; i < 5 && enemy().getParams().getLife() == enemyLife; i++) {
+			runUntil(() -> enemy().getParams().getLife() < enemyLife, 1500);
+			if (runUntil(() -> idleWith(15), 3000) && enemy().getParams().getLife() == enemyLife) {
 				swipe(500, 240, 320, 240);
 			}
 		}
-		assertTrue(enemy().getParams().getCurrentMp() < enemyLife);
+		assertTrue(enemy().getParams().getLife() < enemyLife);
 		// The combo counter has a place for each digit of a combo of 100.
 		ComboDisplay combo = field(director(), "comboText");
 		combo.showNumber(100, 650, 80);
@@ -101,15 +101,15 @@ public class BattleTest extends AppTestBase {
 		assertTrue(digits[2][1].d() && digits[1][0].d() && digits[0][0].d());
 
 		assertTrue(runUntil(() -> idleWith(15), 5000));
-		int stamina = me().getCurrentHp();
+		int stamina = me().getStamina();
 		swipe(400, 380, 400, 180);
 		assertTrue(player().getAction() instanceof ScatterEffect);
-		assertEquals(stamina - 15, me().getCurrentHp());
+		assertEquals(stamina - 15, me().getStamina());
 
 		assertTrue(runUntil(() -> idleWith(25), 10000));
-		stamina = me().getCurrentHp();
+		stamina = me().getStamina();
 		swipe(300, 240, 450, 240, 300, 240);
-		assertEquals(stamina - 25, me().getCurrentHp());
+		assertEquals(stamina - 25, me().getStamina());
 		assertTrue(runUntil(() -> player().getAction() instanceof SpeedSlideEffect, 2000));
 
 		for (float[] gesture : new float[][] { { 500, 240, 320, 240 }, { 400, 380, 400, 180 },
@@ -118,11 +118,11 @@ public class BattleTest extends AppTestBase {
 			assertTrue(runUntil(() -> idleWith(0), 5000));
 			assertFalse(director().noStaminaSprite.d());
 			// Drain the stamina through the battle's own bookkeeping (waiting would refill it).
-			me().reduceHp(me().getCurrentHp() - 10);
+			me().useStamina(me().getStamina() - 10);
 			swipe(gesture);
 			assertTrue(director().noStaminaSprite.d());
 			assertTrue(player().getAction() instanceof WaveEffect);
-			assertEquals(10, me().getCurrentHp());
+			assertEquals(10, me().getStamina());
 		}
 	}
 
@@ -140,7 +140,7 @@ public class BattleTest extends AppTestBase {
 
 		// The special slides along the ground, so it is fired while the monster stands there.
 		assertTrue(runUntil(() -> idleWith(0) && enemy().getAction() == null, 10000));
-		int enemyLife = enemy().getParams().getCurrentMp();
+		int enemyLife = enemy().getParams().getLife();
 		touch(android.view.MotionEvent.ACTION_DOWN, 750, 430);
 		touch(android.view.MotionEvent.ACTION_UP, 750, 430);
 		assertEquals(0.0, me().gauge, 0);
@@ -149,7 +149,7 @@ public class BattleTest extends AppTestBase {
 				&& player().getAction().onHit, 3000));
 		assertFalse(ready.d());
 		// The special flag adds (HP+POWER+SKILL+STAMINA)*50 = 1150 to the hit.
-		assertTrue(runUntil(() -> enemy().getParams().getCurrentMp() <= enemyLife - 1150, 3000));
+		assertTrue(runUntil(() -> enemy().getParams().getLife() <= enemyLife - 1150, 3000));
 	}
 
 	@Test
@@ -161,8 +161,8 @@ public class BattleTest extends AppTestBase {
 			assertTrue(runUntil(() -> idleWith(15), 5000));
 			assertNull(field(battle, "currentItem"));
 			// Weaken the player so that any item kind shows its effect (heal needs life <= 50 %).
-			me().takeDamage(Math.max(0, me().getCurrentMp() - me().getMaxMp() * 2 / 5));
-			me().reduceHp(me().getCurrentHp() - 20);
+			me().takeDamage(Math.max(0, me().getLife() - me().getMaxLife() * 2 / 5));
+			me().useStamina(me().getStamina() - 20);
 			// The next item comes within 100-1099 ticks (30 a second) of the last one.
 			assertTrue(runUntil(() -> field(battle, "currentItem") != null, 40000));
 			org.andengine.c.e.e item = field(battle, "currentItem");
@@ -172,14 +172,14 @@ public class BattleTest extends AppTestBase {
 			// A monster hit just now would knock the player back and the jump would be ignored;
 			// one mid-attack could land during the jump and hide the heal.
 			assertTrue(runUntil(() -> idleWith(15) && enemy().getAction() == null, 10000));
-			int life = me().getCurrentMp();
+			int life = me().getLife();
 
 			swipe(400, 380, 400, 180);
 			assertTrue(runUntil(() -> field(battle, "currentItem") == null, 2000));
 			if (kind.equals("heal")) {
-				assertTrue(me().getCurrentMp() >= life + 30);
+				assertTrue(me().getLife() >= life + 30);
 			} else if (kind.equals("stamina")) {
-				assertEquals(me().getMaxHp(), me().getCurrentHp());
+				assertEquals(me().getMaxStamina(), me().getStamina());
 			} else {
 				assertEquals("special", kind);
 				assertEquals(2f, me().getScale(), 0);
@@ -191,9 +191,9 @@ public class BattleTest extends AppTestBase {
 	@Test
 	public void idleMonstersAttackAndLifeFalls() {
 		enterBattle(1);
-		int life = me().getMaxMp();
-		assertEquals(life, me().getCurrentMp());
-		assertTrue(runUntil(() -> me().getCurrentMp() < life, 30000));
+		int life = me().getMaxLife();
+		assertEquals(life, me().getLife());
+		assertTrue(runUntil(() -> me().getLife() < life, 30000));
 		assertTrue(me().gauge > 0);
 	}
 

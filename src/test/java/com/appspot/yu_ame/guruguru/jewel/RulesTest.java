@@ -142,11 +142,11 @@ public class RulesTest extends AppTestBase {
 	public void lifeStaminaAndGaugeBookkeeping() {
 		// as GameScene builds it: level 1, HP 1, POWER 1, SKILL 1, STAMINA 1
 		HeroStats stats = new HeroStats(1, 1, 1, 1, 0, 1, 6, 0, 0);
-		assertEquals(100, stats.getMaxMp());
-		assertEquals(100, stats.getMaxHp());
+		assertEquals(100, stats.getMaxLife());
+		assertEquals(100, stats.getMaxStamina());
 		HeroStats strong = new HeroStats(1, 10, 1, 1, 0, 20, 6, 0, 0);
-		assertEquals(190, strong.getMaxMp());
-		assertEquals(138, strong.getMaxHp());
+		assertEquals(190, strong.getMaxLife());
+		assertEquals(138, strong.getMaxStamina());
 
 		for (int i = 0; i < 19; i++) {
 			stats.addGauge();
@@ -157,34 +157,34 @@ public class RulesTest extends AppTestBase {
 		stats.addGauge();
 		assertEquals(100, stats.gauge, 0);
 
-		assertEquals(93, stats.getCurrentMp());
+		assertEquals(93, stats.getLife());
 		stats.takeDamage(33);
-		assertEquals(60, stats.getCurrentMp());
+		assertEquals(60, stats.getLife());
 		for (int i = 0; i < 300; i++) {
-			stats.regenMp(); // climbs back only to half the last damage
+			stats.regenLife(); // climbs back only to half the last damage
 		}
-		assertEquals(76, stats.getCurrentMp());
-		stats.healMp(30);
-		assertEquals(100, stats.getCurrentMp());
+		assertEquals(76, stats.getLife());
+		stats.healLife(30);
+		assertEquals(100, stats.getLife());
 		stats.takeDamage(90);
-		stats.healMp(30);
-		assertEquals(40, stats.getCurrentMp());
+		stats.healLife(30);
+		assertEquals(40, stats.getLife());
 		assertFalse(stats.isDead());
 		stats.takeDamage(500);
-		assertEquals(0, stats.getCurrentMp());
+		assertEquals(0, stats.getLife());
 		assertTrue(stats.isDead());
 
-		stats.reduceHp(150);
-		assertEquals(0, stats.getCurrentHp());
+		stats.useStamina(150);
+		assertEquals(0, stats.getStamina());
 		for (int i = 0; i < 40; i++) {
-			stats.regenHp(); // 0.375 + 0.0075 * STAMINA a tick
+			stats.regenStamina(); // 0.375 + 0.0075 * STAMINA a tick
 		}
-		assertEquals(15, stats.getCurrentHp());
+		assertEquals(15, stats.getStamina());
 		for (int i = 0; i < 40; i++) {
-			stats.regenHpSlow();
+			stats.regenStaminaSlow();
 		}
-		assertEquals(18, stats.getCurrentHp());
-		stats.resetHp();
-		assertEquals(100, stats.getCurrentHp());
+		assertEquals(18, stats.getStamina());
+		stats.refillStamina();
+		assertEquals(100, stats.getStamina());
 	}
 }

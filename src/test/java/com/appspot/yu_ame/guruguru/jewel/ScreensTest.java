@@ -147,8 +147,8 @@ public class ScreensTest extends AppTestBase {
 		Object director = field(openStage(15), "director");
 		for (int i = 0; i < 60 && scene() instanceof GameScene; i++) {
 			HeroStats enemy = ((Battle) field(director, "enemy")).getParams();
-			if (enemy.getCurrentMp() > 1) {
-				enemy.takeDamage(enemy.getCurrentMp() - 1);
+			if (enemy.getLife() > 1) {
+				enemy.takeDamage(enemy.getLife() - 1);
 			}
 			swipe(500, 240, 320, 240);
 			run(1000);

@@ -57,8 +57,8 @@ public class HealEffect extends Attack {
 		
 		// 回復エフェクトを出すフレーム
 		if(frame == 10){
-			// healMp(20) runs exactly once, on frame 10. A stop before then skips it.
-			unit.getParams().healMp(20);
+			// healLife(20) runs exactly once, on frame 10. A stop before then skips it.
+			unit.getParams().healLife(20);
 			healSprite.a(unit.getCharacter().getX(), unit.getCharacter().getY());
 			healSprite.a(true);
 			healSprite.a(100, false, animationListener);

@@ -44,7 +44,7 @@ public static void load(b txm,e scene){
     }
     if(frame == 25){
       // The heal of 10 lands on the 26th update, while the magic sprite is still running.
-      unit.getParams().healMp(10);
+      unit.getParams().healLife(10);
       // Subtracting 60, half the 120 tile size, centres the sprite on the unit. For example, x 100
       // and width 80 give 80.
       healSprite.a(

@@ -5,8 +5,8 @@ import org.andengine.c.e.e;
 import com.appspot.yu_ame.guruguru.jewel.Attack;
 
 /**
- * One motion pattern is picked at frame 0 from the target's level: 1–3 gives patterns 1–3, 4–6
- * gives 4–6, above 6 gives 7–9. Level 0 or below keeps pattern 0 and falls back to moveDown().
+ * One motion pattern is picked at frame 0 from the target's staminaStat: 1–3 gives patterns
+ * 1–3, 4–6 gives 4–6, above 6 gives 7–9. 0 or below keeps pattern 0 and falls back to moveDown().
  */
 public class RandomAttack extends Attack {
 
@@ -156,7 +156,7 @@ public class RandomAttack extends Attack {
 			if(frame == 0) {
 				done = true;
 				unit.getCharacter().onEnter();
-				int row = target.getParams().getLevel();
+				int row = target.getParams().getStaminaStat();
 				pattern = 0;
 				if(row >= 1 && row <= 3) {
 					// Math.random() lies in [0,1), so the cast yields 0–2 and each range gets

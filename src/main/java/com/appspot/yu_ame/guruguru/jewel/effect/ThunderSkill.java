@@ -51,7 +51,7 @@ public static void load(b txm,e scene){
       attackSprite.a(true);
       attackSprite.a(85, 3, frameListener);
       // Seeds lastValue with the current HP, so the starting HP is not counted as a hit.
-      lastValue = unit.getParams().getCurrentMp();
+      lastValue = unit.getParams().getLife();
     }
     // phase goes from 0 to 1 here and to 2 again below in the same update. The finish check
     // therefore hits on the 35th triggered update.
@@ -67,10 +67,10 @@ public static void load(b txm,e scene){
       return;
     }else if(triggered){
       phase++;
-    }else if(lastValue != unit.getParams().getCurrentMp()){
+    }else if(lastValue != unit.getParams().getLife()){
       // ダメージが入ったので数カウント
       hitCount++;
-      lastValue = unit.getParams().getCurrentMp();
+      lastValue = unit.getParams().getLife();
       // HP changes are counted only before triggered. The second sets finished but keeps running,
       // and the third ends the skill early.
       if(hitCount == 2) finished = true;
