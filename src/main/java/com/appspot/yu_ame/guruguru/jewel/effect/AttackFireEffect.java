@@ -11,7 +11,7 @@ import org.andengine.c.e.a_2;
 import org.andengine.d.a.b;
 
 /**
- * frame runs until 40. After that, phase counts the fire stage from 0 to 30, and then finished3
+ * frame runs until 40. After that, phase counts the fire stage from 0 to 30, and then fireDone
  * ends the effect.
  */
 public class AttackFireEffect extends Attack {
@@ -19,7 +19,7 @@ public class AttackFireEffect extends Attack {
 	private int phase = 0;
 
 	private boolean fired = false;
-	private boolean finished3 = false;
+	private boolean fireDone = false;
 
 	protected static a_2 attackSprite;
 	protected static a_2 fireSprite;
@@ -85,11 +85,11 @@ public class AttackFireEffect extends Attack {
 
 			if (phase == 30) {
 				done = false;
-				finished3 = true;
+				fireDone = true;
 				fired = false;
 			}
 			phase++;
-		} else if (finished3) {
+		} else if (fireDone) {
 			finish();
 			restoreState();
 			isCancelable = false;
@@ -122,7 +122,7 @@ public class AttackFireEffect extends Attack {
 		frame = 0;
 		phase = 0;
 		fired = false;
-		finished3 = false;
+		fireDone = false;
 	}
 
 }

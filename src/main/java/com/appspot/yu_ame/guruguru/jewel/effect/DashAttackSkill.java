@@ -31,8 +31,8 @@ public class DashAttackSkill extends Attack {
   private float currentY = 0;
   private float stepY = 0;
   private boolean returning = false;
-  private boolean approaching= false;
-  private boolean atTarget = false;
+  private boolean atTarget= false;
+  private boolean approaching = false;
   private AnimationCallback firstListener = new AnimationCallback();
   private AnimationCallback secondListener = new AnimationCallback();
 public static void load(b txm,e scene){
@@ -61,19 +61,17 @@ public static void load(b txm,e scene){
           .getCharacter().getCenterX()) / approachSpeed) / 2;
       stepY= (float)approachDistance / step;
       currentY = approachDistance;
-      atTarget = true;
+      approaching = true;
     }
-    // Here atTarget marks the approach leg and approaching marks the strike leg. isBlocked reads
-    // approaching.
-    if(atTarget){
+    if(approaching){
       currentY -= stepY;
       unit.getCharacter().move(approachSpeed, -currentY);
       if(unit.getCharacter().getY() >= unit.getCharacter().getStartY()){
         unit.getCharacter().setY(unit.getCharacter().getStartY()); 
-        approaching= true;
-        atTarget = false;
+        atTarget= true;
+        approaching = false;
       }
-    }else if(approaching){
+    }else if(atTarget){
       if(subPhase == 0){
         target.getAction().isCancelable = false;
         target.getAction().finished = true;
@@ -93,7 +91,7 @@ public static void load(b txm,e scene){
         secondSlash.a(50, false, secondListener);
       }else if(subPhase == 2){
         done = false;
-        approaching= false;
+        atTarget= false;
         returning = true;
         // Example: 240 px from base at speed 24 gives step 5 and stepX 4.
         float step = ((unit.getCharacter().getX() - unit
@@ -125,7 +123,7 @@ public static void load(b txm,e scene){
   @Override
   public boolean isBlocked(){
     // True only during the strike updates, while the target is right of the unit's centre x.
-    if(approaching && target.getCharacter().getX() > unit.getCharacter().getCenterX()){ 
+    if(atTarget && target.getCharacter().getX() > unit.getCharacter().getCenterX()){ 
       Log.d("collsion y","y=" +target.getCharacter().getShape().i()+",x="+
        target.getCharacter().getShape().h()+",cx=" +unit.getCharacter().getCenterX());
       return true;
@@ -150,8 +148,8 @@ public static void load(b txm,e scene){
     stepX = 0;
     currentY = 0;
     stepY = 0;
-    approaching = false;
-    returning = false;
     atTarget = false;
+    returning = false;
+    approaching = false;
   }
 }

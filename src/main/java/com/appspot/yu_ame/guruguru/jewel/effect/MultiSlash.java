@@ -19,8 +19,8 @@ public class MultiSlash extends com.appspot.yu_ame.guruguru.jewel.Attack {
 	private int speed = 20;
 	private float currentSpeed = 0; // 減速後
 	private float deceleration = 0; // 減速率
-	private boolean approaching = false; // 到達後の攻撃フラグ
-	private boolean attacking = false; // 前進フラグ
+	private boolean striking = false; // 到達後の攻撃フラグ
+	private boolean advancing = false; // 前進フラグ
 	private boolean returning = false;
 	private AnimationCallback firstHit = new AnimationCallback();
 	private AnimationCallback secondHit = new AnimationCallback();
@@ -55,20 +55,20 @@ public class MultiSlash extends com.appspot.yu_ame.guruguru.jewel.Attack {
 				slashSprite.a(90L, false, firstHit);					// 第1エフェクト(踏み込み)
 			}
 			if (step == 20) {
-				attacking = true; // 攻撃処理開始
+				advancing = true; // 攻撃処理開始
 			}
 
-			if (attacking) {
+			if (advancing) {
 				unit.getCharacter().move(approachFrames, 0);	// 前進処理
 				if (unit.getCharacter().getCenterX() >= target.getCharacter().getStartX() - 64) {
-					approaching = true;
+					striking = true;
 					// done stays true from arrival to phase 9, from 40 to 55, and from 86 to 106,
 					// one window per hit group.
 					done = true; // 1st*1st
-					attacking = false;
+					advancing = false;
 				}
 			}
-			else if (approaching) {
+			else if (striking) {
 				// Effects play at phases 0, 40, 48, 86, 93 and 100, all reporting to secondHit.
 				if (phase == 0) {
 					normalSlashSprite.e(false);		// 第2エフェクト(hit1)
@@ -128,10 +128,10 @@ public class MultiSlash extends com.appspot.yu_ame.guruguru.jewel.Attack {
 					normalSlashSprite.a(true);
 					normalSlashSprite.a(100L, false, secondHit);
 				}
-				// The approach phase spans 108 updates, phases 0 to 107.
+				// The strike phase spans 108 updates, phases 0 to 107.
 				if (phase == 107) {	// 107f後
 					done = false; // 2nd*#
-					approaching = false;
+					striking = false;
 					returning = true;
 					// Same braking rule: 480 px out with retreatFrames 24 gives braking 10 and
 					// deceleration 2.
@@ -181,8 +181,8 @@ public class MultiSlash extends com.appspot.yu_ame.guruguru.jewel.Attack {
 		speed = 20;
 		currentSpeed = 0;
 		deceleration = 0;
-		approaching = false;
-		attacking = false;
+		striking = false;
+		advancing = false;
 		returning = false;
 	}
 }

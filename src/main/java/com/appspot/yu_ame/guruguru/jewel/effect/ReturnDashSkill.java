@@ -3,10 +3,6 @@ package com.appspot.yu_ame.guruguru.jewel.effect;
 import com.appspot.yu_ame.guruguru.jewel.AnimationCallback;
 import com.appspot.yu_ame.guruguru.jewel.Attack;
 
-/**
- * Here returnDistance is the horizontal return speed, and returnSpeed is the starting vertical
- * offset.
- */
 public class ReturnDashSkill extends Attack {
   private int frame = 0;
   private int phase = 0;
@@ -14,8 +10,8 @@ public class ReturnDashSkill extends Attack {
    * stepDistance is 0 until reset, and it divides the gap, so reset must run first.
    */
   private int stepDistance = 0;
-  private int returnDistance = 24;
-  private int returnSpeed = 20;
+  private int returnSpeed = 24;
+  private int returnDistance = 20;
   private int approachDistance = 0;// 距離
   private float currentX = 0;
   private float stepX = 0;
@@ -60,15 +56,15 @@ public class ReturnDashSkill extends Attack {
         returning = true;
 
         float step = ((unit.getCharacter().getX() - unit
-            .getCharacter().getStartX()) / returnDistance) / 2;
+            .getCharacter().getStartX()) / returnSpeed) / 2;
 
-        stepX = (float) returnSpeed / step;
-        currentX = returnSpeed;
+        stepX = (float) returnDistance / step;
+        currentX = returnDistance;
       }
       phase++;
     } else if (returning) {
       // 画面左方向に移動
-      unit.getCharacter().move( -returnDistance, -currentX);
+      unit.getCharacter().move( -returnSpeed, -currentX);
       currentX -= stepX;
       if (unit.getCharacter().getX() <= unit.getCharacter().getStartX()) {
         finish();
@@ -94,9 +90,9 @@ public class ReturnDashSkill extends Attack {
     frame = 0;
     phase = 0;
     stepDistance = 12;
-    returnDistance = 24;
+    returnSpeed = 24;
     approachDistance = 80;
-    returnSpeed = 20;
+    returnDistance = 20;
     currentX = 0;
     stepX = 0;
     currentY = 0;

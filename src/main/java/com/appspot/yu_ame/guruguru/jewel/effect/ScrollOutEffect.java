@@ -13,12 +13,12 @@ public class ScrollOutEffect extends Attack {
 	
 	private float fig1_x = 0;
 	private boolean started = false;
-	private a_2 sceneSprite;
-	private a_2 endSprite;
+	private a_2 attackSound;
+	private a_2 battleMusic;
 
-	public ScrollOutEffect(Battle pBattle, a_2 pSprite, a_2 pEndSprite){
-		sceneSprite = pSprite;
-		endSprite = pEndSprite;
+	public ScrollOutEffect(Battle pBattle, a_2 pAttackSound, a_2 pBattleMusic){
+		attackSound = pAttackSound;
+		battleMusic = pBattleMusic;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class ScrollOutEffect extends Attack {
 			started = true;
 			unit.getCharacter().onExit();
 			unit.getCharacter().updateLayout();
-			sceneSprite.d();
+			attackSound.d();
 		}
 		
 		// Cumulative angle: −40, −80, …, reaching −360 after 9 updates.
@@ -45,7 +45,7 @@ public class ScrollOutEffect extends Attack {
 		
 		// At 5 px per update, a start at x = 300 takes 101 updates to pass 800.
 		if(unit.getCharacter().getX() > 800){
-			endSprite.e();
+			battleMusic.e();
 			finish();
 			return;
 		}

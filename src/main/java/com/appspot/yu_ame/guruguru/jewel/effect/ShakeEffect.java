@@ -6,7 +6,7 @@ import org.andengine.c.e.e;
 import com.appspot.yu_ame.guruguru.jewel.Attack;
 
 /**
- * finished starts true. The timer is required and is touched once per run.
+ * finished starts true. The attack sound is required and is touched once per run.
  */
 public class ShakeEffect extends Attack {
 
@@ -17,11 +17,11 @@ public class ShakeEffect extends Attack {
 	private boolean started = false;
 	private int duration = 30;
 	private float speedX = 0;
-	private a_2 timer;
+	private a_2 attackSound;
 
-	public ShakeEffect(a_2 timerArg) {
+	public ShakeEffect(a_2 attackSoundArg) {
 		super();
-		timer = timerArg;
+		attackSound = attackSoundArg;
 		cancelable = false;
 		finished = true;
 	}
@@ -48,7 +48,7 @@ public class ShakeEffect extends Attack {
 				started = true;
 				unit.getCharacter().onExit();
 				unit.getCharacter().updateLayout();
-				timer.d();
+				attackSound.d();
 			}
 			// curX falls by 30 each update and is set back to 0 on the sprites when the effect
 			// ends.

@@ -23,8 +23,8 @@ public class Slash extends com.appspot.yu_ame.guruguru.jewel.Attack {
 	private int speed = 20;
 	private float currentSpeed = 0; // 減速後
 	private float deceleration = 0; // 減速率
-	private boolean approaching = false; // 到達後の攻撃フラグ
-	private boolean attacking = false; // 前進フラグ
+	private boolean striking = false; // 到達後の攻撃フラグ
+	private boolean advancing = false; // 前進フラグ
 	private boolean returning = false; // 戻りフラグ
 	private AnimationCallback firstHit = new AnimationCallback();
 	private AnimationCallback secondHit = new AnimationCallback();
@@ -57,20 +57,20 @@ public class Slash extends com.appspot.yu_ame.guruguru.jewel.Attack {
 					slashSprite.a(90L, false, firstHit);					// 第1エフェクト(踏み込み)
 			}
 			if (step == 20) {
-				attacking = true; // 攻撃モーション処理開始
+				advancing = true; // 攻撃モーション処理開始
 			}
 
-			// attacking is set in the same update as step 20, so the advance starts right away.
-			if (attacking) {
+			// advancing is set in the same update as step 20, so the advance starts right away.
+			if (advancing) {
 				unit.getCharacter().move(approachFrames, 0);	// 前進処理
 				if (unit.getCharacter().getCenterX() >= 
 						target.getCharacter().getStartX() - 64) {
-					approaching = true;
+					striking = true;
 					done = true; // 1st
-					attacking = false;
+					advancing = false;
 				}
-			} else if (approaching) {
-				// phase only counts while approaching, so these offsets are updates since arrival.
+			} else if (striking) {
+				// phase only counts while striking, so these offsets are updates since arrival.
 				if (phase == 0) {		// 繰り返したくないので1度
 					normalSlashSprite.e(false);		// 第2エフェクト
 					normalSlashSprite.a(
@@ -86,7 +86,7 @@ public class Slash extends com.appspot.yu_ame.guruguru.jewel.Attack {
 				}
 				if (phase == 18) {	// 18f後
 					done = false; // 2nd
-					approaching = false;
+					striking = false;
 					returning = true;
 					// Same braking rule with retreatFrames 24: 480 px out gives braking 10 and
 					// deceleration 2.
@@ -135,8 +135,8 @@ public class Slash extends com.appspot.yu_ame.guruguru.jewel.Attack {
 		speed = 20;
 		currentSpeed = 0;
 		deceleration = 0;
-		approaching = false;
-		attacking = false;
+		striking = false;
+		advancing = false;
 		returning = false;
 	}
 }

@@ -21,14 +21,14 @@ public class SlideFadeEffect extends Attack {
 	private int stepRate = 5;
 	private int maxStep = 80;
 
-	private a_2 sprite;
-	private a_2 nextSprite;
-	private a_2 lastSprite;
+	private a_2 attackSound;
+	private a_2 dieSound;
+	private a_2 battleMusic;
 
-	public SlideFadeEffect(a_2 sprite, a_2 nextSprite, a_2 lastSprite) {
-		this.sprite = sprite;
-		this.nextSprite = nextSprite;
-		this.lastSprite = lastSprite;
+	public SlideFadeEffect(a_2 attackSound, a_2 dieSound, a_2 battleMusic) {
+		this.attackSound = attackSound;
+		this.dieSound = dieSound;
+		this.battleMusic = battleMusic;
 		isCancelable = true;
 	}
 
@@ -48,7 +48,7 @@ public class SlideFadeEffect extends Attack {
 			started = true;
 			// stop the character's body animation
 			unit.getCharacter().updateLayout();
-			sprite.d();
+			attackSound.d();
 		}
 
 		// Alpha falls 0.05 per frame, so a fade from 1 to 0 takes about 20 frames.
@@ -81,14 +81,14 @@ public class SlideFadeEffect extends Attack {
 		}
 		unit.getCharacter().move(0, velocity);
 
-		// On returning to getStartY(), the slide stops and nextSprite starts. Later frames only fade.
+		// On returning to getStartY(), the slide stops and dieSound starts. Later frames only fade.
 		if (reversed && unit.getCharacter().getY() >= unit.getCharacter().getStartY()) {
 			e[] leg = unit.getCharacter().getSprites();
 			for (e part : leg) {
 				part.d(0);
 			}
 			unit.getCharacter().setY(unit.getCharacter().getStartY());
-			nextSprite.d();
+			dieSound.d();
 			fading = true;
 		} else if (unit.getCharacter().getY() < targetPos) {
 			velocity *= -1;

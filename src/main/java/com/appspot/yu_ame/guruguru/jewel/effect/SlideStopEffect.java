@@ -21,13 +21,13 @@ public class SlideStopEffect extends Attack {
 
 	private float slope = 0;
 
-	private a_2 sprite;
+	private a_2 attackSound;
 
 	/**
 	 * Starts as finished and not cancelable. reset() restores the same state.
 	 */
-	public SlideStopEffect(a_2 sprite) {
-		this.sprite = sprite;
+	public SlideStopEffect(a_2 attackSound) {
+		this.attackSound = attackSound;
 		isCancelable = false;
 		finished = true;
 	}
@@ -57,10 +57,10 @@ public class SlideStopEffect extends Attack {
 			started = true;
 			// stop the character's body animation
 			unit.getCharacter().updateLayout();
-			if (sprite.h()) {
-				sprite.e();
+			if (attackSound.h()) {
+				attackSound.e();
 			}
-			sprite.d();
+			attackSound.d();
 		}
 
 		// step is delay + stepRate * getCombo(), capped at maxStep. With 20 and 5, getCombo() of 3 gives 35.

@@ -16,12 +16,13 @@ public class ThunderSkill extends Attack {
   private int frame = 0;
   private int phase = 0;
   /**
-   * triggered and finished4 are package-private because ThunderSpriteListener sets and reads them.
+   * triggered and interrupted are package-private because ThunderSpriteListener sets and reads
+   * them.
    */
   boolean triggered = false;
-  private double lastValue = 0;
+  private double lastLife = 0;
   private int hitCount = 0;
-  boolean finished4 = false;
+  boolean interrupted = false;
   private ThunderSpriteListener
   frameListener = new ThunderSpriteListener(this);
   private AnimationCallback
@@ -50,8 +51,8 @@ public static void load(b txm,e scene){
           - 120);
       attackSprite.a(true);
       attackSprite.a(85, 3, frameListener);
-      // Seeds lastValue with the current HP, so the starting HP is not counted as a hit.
-      lastValue = unit.getParams().getLife();
+      // Seeds lastLife with the current life, so the starting life is not counted as a hit.
+      lastLife = unit.getParams().getLife();
     }
     // phase goes from 0 to 1 here and to 2 again below in the same update. The finish check
     // therefore hits on the 35th triggered update.
@@ -67,16 +68,16 @@ public static void load(b txm,e scene){
       return;
     }else if(triggered){
       phase++;
-    }else if(lastValue != unit.getParams().getLife()){
+    }else if(lastLife != unit.getParams().getLife()){
       // ダメージが入ったので数カウント
       hitCount++;
-      lastValue = unit.getParams().getLife();
+      lastLife = unit.getParams().getLife();
       // HP changes are counted only before triggered. The second sets finished but keeps running,
       // and the third ends the skill early.
       if(hitCount == 2) finished = true;
       if(hitCount >= 3){
         // エフェクト消す
-        finished4 = true;
+        interrupted = true;
         attackSprite.D();
         attackSprite.a(false);
         finish();
@@ -104,8 +105,8 @@ public static void load(b txm,e scene){
     frame = 0;
     phase = 0;
     triggered = false;
-    lastValue = 0;
+    lastLife = 0;
     hitCount = 0;
-    finished4 = false;
+    interrupted = false;
   } 
 }

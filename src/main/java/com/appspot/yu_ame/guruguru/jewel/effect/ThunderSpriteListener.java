@@ -36,8 +36,8 @@ import org.andengine.c.e.b;
             .addListener(sprite);
       }
 
-      // Once finished4 is set, this call with false repeats on every later callback.
-      if (owner.finished4) {
+      // Once interrupted is set, this call with false repeats on every later callback.
+      if (owner.interrupted) {
         sprite.a(false);
       }
     }
