@@ -12,7 +12,7 @@ public abstract class BaseEntity {
 	protected float width = 0;
 	protected float height = 0;
 	
-	protected boolean selected = false;
+	protected boolean flipped = false;
 
 	public BaseEntity(float x, float y, float width, float height) {
 		this.x = x;

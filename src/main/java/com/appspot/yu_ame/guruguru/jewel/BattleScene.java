@@ -67,10 +67,10 @@ public class BattleScene implements a {
 		scene = gameScene;
 	}
 
-	private static int playerHpBarMaxWidth = 200;
-	private static int enemyHpBarMaxWidth = 300;
+	private static int staminaBarMaxWidth = 200;
+	private static int playerHpBarMaxWidth = 300;
 	private static int specialBarMaxWidth = 300;
-	private static int enemySpecialBarMaxWidth = 400;
+	private static int enemyHpBarMaxWidth = 400;
 
 	int accumulatedExp = 0;
 	int lastExp = 0;
@@ -88,7 +88,7 @@ public class BattleScene implements a {
 	private static float damageTextScale = 0.75f;
 	private static int specialIconOffsetX = 64;
 
-	private org.andengine.c.e.a_2 specialEffectX;
+	private org.andengine.c.e.a_2 specialAttackEffect;
 	private org.andengine.c.e.a_2 attackSpEffect;
 	private org.andengine.c.e.a_2 ownAttackBackEffect;
 	private org.andengine.c.e.a_2 specialAttackBackEffect;
@@ -158,7 +158,7 @@ public class BattleScene implements a {
 	 * Set by beginSpecialAttack and passed to Skill.use when the attack ends, then cleared.
 	 */
 	public boolean pendingSpecial = false;
-	private Skill specialTarget = null;
+	private Skill specialSkill = null;
 
 	// for item reward;
 	String usedItemKind = "";
@@ -180,16 +180,16 @@ public class BattleScene implements a {
 	org.andengine.c.a.k enemyFlashEffect, enemyGlowEffect, enemyShakeEffect;
 
 	private AttackScheduler enemyAi;
-	private TimeCalculator battleAi;
+	private TimeCalculator playerKnockbackCalc;
 
-	private DelayedRiseEffect playerAttackSkill = new DelayedRiseEffect();
+	private DelayedRiseEffect enemyEntranceAction = new DelayedRiseEffect();
 	private WaveEffect playerIdleAction = new WaveEffect();
-	private ShakeEffect attackAction = null;
-	private SlideStopEffect enemyAttackAction = null;
+	private ShakeEffect playerHitAction = null;
+	private SlideStopEffect enemyHitAction = null;
 	private SlideFadeEffect enemyDefeatAction = null;
-	private RewardCalculator enemyDamageCalc = null;
-	private AttackCalculator playerDamageCalc = null;
-	private CoinCalculator specialDamageCalc = null;
+	private RewardCalculator damageToEnemyCalc = null;
+	private AttackCalculator enemyKnockbackCalc = null;
+	private CoinCalculator damageToPlayerCalc = null;
 	private AnimationCallback effectTimer = new AnimationCallback();
 	private AnimationCallback healTimer = new AnimationCallback();
 	private TouchController specialHandler = null;
@@ -211,7 +211,7 @@ public class BattleScene implements a {
 
 		spr.load(context, "monster/" + monsterData.key);
 
-		spr.setEnabled(true);
+		spr.setFlipped(true);
 
 		HeroStats stats = new HeroStats(monsterData.getLevel(),
 				monsterData.getMaxHP(), monsterData.getPower(),
@@ -221,9 +221,9 @@ public class BattleScene implements a {
 		enemy = new Battle(spr);
 		enemy.setParams(stats);
 
-		playerAttackSkill.start(enemy);
-		playerAttackSkill.reset();
-		enemy.setAction(playerAttackSkill);
+		enemyEntranceAction.start(enemy);
+		enemyEntranceAction.reset();
+		enemy.setAction(enemyEntranceAction);
 
 		// スライドアニメーション開始場所設定
 
@@ -272,10 +272,10 @@ public class BattleScene implements a {
 		scene.k();
 
 		// The calculators capture the current enemy, so they are rebuilt for each new monster.
-		battleAi = new TimeCalculator(enemy, player);
-		enemyDamageCalc = new RewardCalculator(player, enemy);
-		playerDamageCalc = new AttackCalculator(player, enemy);
-		specialDamageCalc = new CoinCalculator(enemy, player);
+		playerKnockbackCalc = new TimeCalculator(enemy, player);
+		damageToEnemyCalc = new RewardCalculator(player, enemy);
+		enemyKnockbackCalc = new AttackCalculator(player, enemy);
+		damageToPlayerCalc = new CoinCalculator(enemy, player);
 	}
 
 	/**
@@ -495,7 +495,7 @@ public class BattleScene implements a {
 
 			// update stats
 
-			int baseBarWidth = (int) (playerHpBarMaxWidth * ((float) player
+			int baseBarWidth = (int) (staminaBarMaxWidth * ((float) player
 					.getParams().getStamina() / (float) player.getParams()
 					.getMaxStamina()));
 
@@ -505,14 +505,14 @@ public class BattleScene implements a {
 			playerStaminaBar.b((hudBarRightX - baseBarWidth));
 			playerStaminaBar.j(baseBarWidth);
 
-			baseBarWidth = (int) (enemyHpBarMaxWidth * ((float) player
+			baseBarWidth = (int) (playerHpBarMaxWidth * ((float) player
 					.getParams().getLife() / (float) player.getParams()
 					.getMaxLife()));
 
 			playerHpBar.b((hudBarRightX - baseBarWidth));
 			playerHpBar.j(baseBarWidth);
 
-			baseBarWidth = (int) (enemySpecialBarMaxWidth * ((float) enemy
+			baseBarWidth = (int) (enemyHpBarMaxWidth * ((float) enemy
 					.getParams().getLife() / (float) enemy.getParams()
 					.getMaxLife()));
 
@@ -697,31 +697,31 @@ public class BattleScene implements a {
 	}
 
 	/**
-	 * Runs every tick while specialAttackActive is set. The sprite for specialTarget.tier is moved
-	 * by 100 per tick while its value is positive. Cleanup runs only once specialEffectX reports
+	 * Runs every tick while specialAttackActive is set. The sprite for specialSkill.tier is moved
+	 * by 100 per tick while its value is positive. Cleanup runs only once specialAttackEffect reports
 	 * false.
 	 */
 	private void endSpecialAttack() {
 
 		// tier indexes a three-element array, so every skill passed in, including item skills,
 		// must have a tier of 0..2.
-		if (skillCharaSprites[specialTarget.tier].h() > 0) {
-			skillCharaSprites[specialTarget.tier].b(skillCharaSprites[specialTarget.tier]
+		if (skillCharaSprites[specialSkill.tier].h() > 0) {
+			skillCharaSprites[specialSkill.tier].b(skillCharaSprites[specialSkill.tier]
 					.h() - 100);
 		}
 
-		if (!specialEffectX.a()) {
+		if (!specialAttackEffect.a()) {
 			otoSpecialSprite.a(false);
 			otoSpecial2Sprite.a(false);
 			player.getCharacter().onReset();
-			skillCharaSprites[specialTarget.tier].a(false);
+			skillCharaSprites[specialSkill.tier].a(false);
 			EffectRegistry.getInstance().deactivate();
 
 			darkOverlay.a(false);
 			// The skill is applied only after the effect finishes. pendingSpecial is true only
 			// when the attack began in beginSpecialAttack; beginItemAttack leaves it unchanged.
 			// The locks on both actions are released afterwards.
-			specialTarget.use(player, enemy, pendingSpecial);
+			specialSkill.use(player, enemy, pendingSpecial);
 			pendingSpecial = false;
 			specialAttackActive = false;
 
@@ -762,7 +762,7 @@ public class BattleScene implements a {
 		{
 			enemy.getAction().done = false;
 
-			int damageDealt = specialDamageCalc
+			int damageDealt = damageToPlayerCalc
 					.calculateCoin();
 
 			damageText.showNumber(damageDealt, player.getCharacter().getX(),
@@ -771,7 +771,7 @@ public class BattleScene implements a {
 
 			enemy.getAction().registerHit();
 
-			if (specialDamageCalc.isCritical()) {
+			if (damageToPlayerCalc.isCritical()) {
 				criticalEffect.a(player.getCharacter().getX()
 						- specialIconOffsetX, player.getCharacter().getY());
 				criticalEffect.g(2.0f);
@@ -828,11 +828,11 @@ public class BattleScene implements a {
 						player.getAction().stop();
 					}
 
-					attackAction.start(player);
-					attackAction.reset();
-					attackAction.setTarget(battleAi.calculateTime());
+					playerHitAction.start(player);
+					playerHitAction.reset();
+					playerHitAction.setTarget(playerKnockbackCalc.calculateTime());
 
-					player.setAction(attackAction);
+					player.setAction(playerHitAction);
 				}
 			}
 		}
@@ -867,7 +867,7 @@ public class BattleScene implements a {
 			player.getParams().addGauge();
 
 			// The combo continues only if this hit lands while the enemy is still in its
-			// unfinished hit reaction (enemyAttackAction is the SlideStopEffect). Any other hit
+			// unfinished hit reaction (enemyHitAction is the SlideStopEffect). Any other hit
 			// restarts it at 0. The displayed combo is getCombo() + 1.
 			if (enemy.getAction() instanceof SlideStopEffect
 					&& !enemy.getAction().isFinished()) {
@@ -876,7 +876,7 @@ public class BattleScene implements a {
 				enemy.getParams().resetCombo();
 			}
 
-			int damageDealt = enemyDamageCalc
+			int damageDealt = damageToEnemyCalc
 					.calculateReward();
 			enemy.getParams().takeDamage(damageDealt);
 
@@ -1037,7 +1037,7 @@ public class BattleScene implements a {
 				// owner and travel each time.
 				enemyDefeatAction.start(enemy);
 				enemyDefeatAction.reset();
-				enemyDefeatAction.setTravel(playerDamageCalc.calculateAttack());
+				enemyDefeatAction.setTravel(enemyKnockbackCalc.calculateAttack());
 
 				enemy.setAction(enemyDefeatAction);
 
@@ -1128,11 +1128,11 @@ public class BattleScene implements a {
 				// An enemy hit while idle or finished is knocked back with a travel from
 				// AttackCalculator. An enemy hit mid-action keeps its action.
 				if (enemy.getAction() == null || (enemy.getAction().finished)) {
-					enemyAttackAction.start(enemy);
-					enemyAttackAction.reset();
-					enemyAttackAction.setTravel(playerDamageCalc
+					enemyHitAction.start(enemy);
+					enemyHitAction.reset();
+					enemyHitAction.setTravel(enemyKnockbackCalc
 							.calculateAttack());
-					enemy.setAction(enemyAttackAction);
+					enemy.setAction(enemyHitAction);
 				}
 			}
 
@@ -1319,12 +1319,12 @@ public class BattleScene implements a {
 		player.setAction(defendAction);
 	}
 
-	public void onSpecialButtonTouch(float arg0, float arg1) {
+	public void onSpecialButtonTouch(float x, float y) {
 
 		// The gauge is consumed only after the dead and busy checks pass, so a rejected touch
 		// keeps the charge. The character must be a Player for the cast below.
 		if (player.getParams().gauge == 100
-				&& specialButtonOk.e(arg0, arg1)) {
+				&& specialButtonOk.e(x, y)) {
 
 			if (player.getParams().isDead()) {
 
@@ -1360,14 +1360,14 @@ public class BattleScene implements a {
 		player = initBattle;
 		battleData = data;
 
-		specialEffectX = SpriteCache.createTiledSprite(context,
+		specialAttackEffect = SpriteCache.createTiledSprite(context,
 				"effect/attack.png", 10, 1, player.getCharacter().getStartX(),
 				player.getCharacter().getStartY(), 120, 120);
 
-		specialEffectX.g(2f);
-		specialEffectX.a(false);
-		specialEffectX.a(200);
-		scene.c(specialEffectX);
+		specialAttackEffect.g(2f);
+		specialAttackEffect.a(false);
+		specialAttackEffect.a(200);
+		scene.c(specialAttackEffect);
 
 		attackSpEffect = SpriteCache.createTiledSprite(context,
 				"effect/attacksp.png", 6, 1, player.getCharacter().getStartX(),
@@ -1782,8 +1782,8 @@ public class BattleScene implements a {
 		}
 
 		defendAction = new RandomAttack();
-		attackAction = new ShakeEffect(attackMusic);
-		enemyAttackAction = new SlideStopEffect(attackMusic);
+		playerHitAction = new ShakeEffect(attackMusic);
+		enemyHitAction = new SlideStopEffect(attackMusic);
 		enemyDefeatAction = new SlideFadeEffect(attackMusic, monsterDieMusic,
 				battleMusic);
 
@@ -1833,17 +1833,17 @@ public class BattleScene implements a {
 
 		// Only a true flag diverts the tick loop into endSpecialAttack.
 		specialAttackActive = b;
-		specialTarget = ability;
+		specialSkill = ability;
 
-		specialEffectX.a(true);
-		specialEffectX.a(100, false);
+		specialAttackEffect.a(true);
+		specialAttackEffect.a(100, false);
 
 		darkOverlay.a(true);
 
 		player.getCharacter().onEnter();
 
-		skillCharaSprites[specialTarget.tier].a(true);
-		skillCharaSprites[specialTarget.tier]
+		skillCharaSprites[specialSkill.tier].a(true);
+		skillCharaSprites[specialSkill.tier]
 				.a(800f, 0f);
 
 		specialMusic.d();
@@ -1860,10 +1860,10 @@ public class BattleScene implements a {
 		otoSpecialSprite.a(true);
 
 		specialAttackActive = b;
-		specialTarget = ability;
+		specialSkill = ability;
 
-		specialEffectX.a(true);
-		specialEffectX.a(100, false);
+		specialAttackEffect.a(true);
+		specialAttackEffect.a(100, false);
 
 		darkOverlay.a(true);
 

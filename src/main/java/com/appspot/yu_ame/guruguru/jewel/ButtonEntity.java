@@ -30,11 +30,10 @@ public class ButtonEntity extends BaseEntity {
                           this.y + (this.height - touchAreaHeight),
                           touchAreaWidth, touchAreaHeight, activity.n());
     }
-    public void setEnabled(boolean flag) {
-        selected = flag;
-        if (selected) { 
-            org.andengine.c.e.e[] dwsprites = this.getSprites();
-            for (org.andengine.c.e.e dwsprite : dwsprites) {
+    public void setFlipped(boolean flag) {
+        flipped = flag;
+        if (flipped) { 
+            for (org.andengine.c.e.e dwsprite : this.getSprites()) {
                 dwsprite.e(true);
             }
 
@@ -45,8 +44,7 @@ public class ButtonEntity extends BaseEntity {
     }
     @Override
     public boolean onTouch(org.andengine.c.d.c ev) {
-        boolean rc = touchArea.a(ev);
-        return rc; 
+        return touchArea.a(ev);
     }
     @Override
     public double getCutRate() {
