@@ -104,8 +104,8 @@ public class BattleMenuScene extends org.andengine.c.c.e implements org.andengin
 	@Override
 	public boolean a(org.andengine.c.c.e scene, org.andengine.input.a.a_2 touch) {
 		if (touch.g()) {
-			float _tox = touch.b();
-			float _toy = touch.c();
+			float x = touch.b();
+			float y = touch.c();
 		
 			// Hit tests run in a fixed order and the first match wins, so a button earlier in the
 			// chain shadows any later one it overlaps. Rect.contains excludes the right and bottom
@@ -117,7 +117,7 @@ public class BattleMenuScene extends org.andengine.c.c.e implements org.andengin
 							(int)(equipButton.h()+equipButton.v()),
 							(int)(equipButton.i()+equipButton.w())
 						);
-			if (r.contains((int)_tox, (int)_toy)) {
+			if (r.contains((int)x, (int)y)) {
 				EquipScene es = new EquipScene(activity);
 				activity.m().a(es);
 			} else {
@@ -128,7 +128,7 @@ public class BattleMenuScene extends org.andengine.c.c.e implements org.andengin
 						(int)(statusButton.h()+statusButton.v()),
 						(int)(statusButton.i()+statusButton.w())
 					);		
-				if (r.contains((int)_tox, (int)_toy)) {
+				if (r.contains((int)x, (int)y)) {
 					StatusScene ss = new StatusScene(activity);
 					activity.m().a(ss);
 				} else {
@@ -141,7 +141,7 @@ public class BattleMenuScene extends org.andengine.c.c.e implements org.andengin
 						);		
 					// Monster mode reuses the selected battle number and passes true to GameScene.
 					// While the entry is locked, touches on it fall through to the later checks.
-					if ( (battleCount > 5) && r.contains((int)_tox, (int)_toy)) {
+					if ( (battleCount > 5) && r.contains((int)x, (int)y)) {
 						GameScene gs = new GameScene(activity, String.valueOf(selected), true);
 						activity.m().a(gs);
 					} else {
@@ -152,7 +152,7 @@ public class BattleMenuScene extends org.andengine.c.c.e implements org.andengin
 								(int)(recordsButton.h()+recordsButton.v()),
 								(int)(recordsButton.i()+monsterButton.w())
 							);		
-						if (r.contains((int)_tox, (int)_toy)) {
+						if (r.contains((int)x, (int)y)) {
 							RecordScene rs = new RecordScene(activity);
 							activity.m().a(rs);
 						} else {
@@ -164,7 +164,7 @@ public class BattleMenuScene extends org.andengine.c.c.e implements org.andengin
 									(int)(currentButton.h()+currentButton.v()),
 									(int)(currentButton.i()+currentButton.w())
 								);
-							if (r.contains((int)_tox, (int)_toy)) {
+							if (r.contains((int)x, (int)y)) {
 								// Battle 1 opens the tutorial instead of a game.
 								if (selected == 1) {
 									TutorialScene ts = new TutorialScene(activity);
@@ -190,7 +190,7 @@ public class BattleMenuScene extends org.andengine.c.c.e implements org.andengin
 											(int)rightArrow.i(),
 											(int)(rightArrow.h()+rightArrow.v()),
 											(int)(rightArrow.i()+rightArrow.w())
-										).contains((int)_tox, (int)_toy)
+										).contains((int)x, (int)y)
 									) {
 									// selected stays within 1..battleCount. The old button gets
 									// false and the new one gets true, so only one holds true at a
@@ -202,7 +202,7 @@ public class BattleMenuScene extends org.andengine.c.c.e implements org.andengin
 									}
 								}
 
-								if (r.contains((int)_tox, (int)_toy)) {
+								if (r.contains((int)x, (int)y)) {
 									if (selected > 1) {
 										battleButtons[selected].a(false);
 										selected--;
@@ -215,7 +215,7 @@ public class BattleMenuScene extends org.andengine.c.c.e implements org.andengin
 											(int)bonusButton.i(),
 											(int)(bonusButton.h()+bonusButton.v()),
 											(int)(bonusButton.i()+bonusButton.w())
-										).contains((int)_tox, (int)_toy)
+										).contains((int)x, (int)y)
 									) {
 									ShareScene ss = new ShareScene(activity);
 									activity.m().a(ss);

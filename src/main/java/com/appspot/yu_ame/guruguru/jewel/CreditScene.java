@@ -29,8 +29,8 @@ public class CreditScene extends org.andengine.c.c.e implements org.andengine.c.
 		face.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		c(face);
 		
-		org.andengine.b.b.b.b b=new org.andengine.b.b.b.b(10,false,new CreditTimerListener(this)); 
-		a(b);
+		org.andengine.b.b.b.b timer=new org.andengine.b.b.b.b(10,false,new CreditTimerListener(this)); 
+		a(timer);
 		this.a((org.andengine.c.c.c)this);
 	}
 	
@@ -39,8 +39,8 @@ public class CreditScene extends org.andengine.c.c.e implements org.andengine.c.
 	  public boolean a(org.andengine.c.c.e pScene, org.andengine.input.a.a_2 touchEvent) {
 	    if (touchEvent.g()) {
 	    	
-	    	BattleMenuScene titleScene=new BattleMenuScene(context);
-	        context.m().a(titleScene);
+	    	BattleMenuScene nextScene=new BattleMenuScene(context);
+	        context.m().a(nextScene);
 
 	    }
 	    return true;

@@ -118,8 +118,8 @@ public class EquipScene extends org.andengine.c.c.e implements org.andengine.c.c
 			this.d(skillSprite);
 		}
 		String name = (String) skillNames.get(skillIndex);
-		Weapon eqSkill = new Weapon(name);
-		skillSprite = eqSkill.createSprite(activity, 0, 0);
+		Weapon weapon = new Weapon(name);
+		skillSprite = weapon.createSprite(activity, 0, 0);
 		skillSprite.f(100, 100);
 		skillSprite.a(600f, 200f);
 		
@@ -140,9 +140,9 @@ public class EquipScene extends org.andengine.c.c.e implements org.andengine.c.c
 
 		ch.loadSprites(activity, "human/");
 		// These stats are fixed and do not depend on the selected parts.
-		HeroStats cs = new HeroStats(1, 1000, 1, 1, 100, 0, 15, 0, 0);
+		HeroStats stats = new HeroStats(1, 1000, 1, 1, 100, 0, 15, 0, 0);
 		character = new Battle(ch);
-		character.setParams(cs);
+		character.setParams(stats);
 		
 		
 		for (org.andengine.c.e.e sp: ch.getSprites()) {
@@ -187,9 +187,9 @@ public class EquipScene extends org.andengine.c.c.e implements org.andengine.c.c
 			}
 		}
 		String name = (String) skillNames.get(skillIndex);
-		Weapon eqSkill = new Weapon(name);
+		Weapon weapon = new Weapon(name);
 		int n = 0;
-		for (com.appspot.yu_ame.guruguru.skill.Skill o: (List<com.appspot.yu_ame.guruguru.skill.Skill>)(eqSkill.skills)) {
+		for (com.appspot.yu_ame.guruguru.skill.Skill o: (List<com.appspot.yu_ame.guruguru.skill.Skill>)(weapon.skills)) {
 			n += 1;
 			String skillName = "Skill" + n + ":" + o.name + " ";
 			// Rows start at y=300 and sit 55 px apart: skill 1 is at 300, skill 2 at 355, skill 3
@@ -347,7 +347,7 @@ public class EquipScene extends org.andengine.c.c.e implements org.andengine.c.c
 
 	@Override
 	public boolean a(org.andengine.c.c.e e, org.andengine.input.a.a_2 ev) {
-		if (ev.g() == true) {
+		if (ev.g()) {
 			float x = ev.b();
 			float y = ev.c();
 			for (int i = 0; i < 5; i += 1) {

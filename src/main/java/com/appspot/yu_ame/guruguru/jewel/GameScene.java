@@ -48,12 +48,12 @@ public class GameScene extends org.andengine.c.c.e implements org.andengine.c.c.
 				cfg.getSkill());
 		char1.loadSprites(this.context, "human/");
 		StageConfig stat = StageConfig.getInstance(this.context);
-		HeroStats eq = new HeroStats(stat.getLevel(), stat.getHpStat(),
+		HeroStats stats = new HeroStats(stat.getLevel(), stat.getHpStat(),
 				stat.getPowerStat(), stat.getSkillStat(), 0,
 				stat.getStaminaStat(), new Weapon(cfg.getSkill()).getWeight(),
 				stat.getExp(), stat.getStatusPoints());
 		battle = new Battle(char1);
-		battle.setParams(eq);
+		battle.setParams(stats);
 		// The battle starts on a WaveEffect action. Gesture commands fire only while the action is
 		// null or a WaveEffect.
 		WaveEffect wave = new WaveEffect();
@@ -72,10 +72,10 @@ public class GameScene extends org.andengine.c.c.e implements org.andengine.c.c.
 		bgImage.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		c(bgImage);
 
-		org.andengine.c.e.e rect = SpriteCache.createSprite(this.context, "bar.png", 0, 0,
+		org.andengine.c.e.e bar = SpriteCache.createSprite(this.context, "bar.png", 0, 0,
 				800, 480);
-		rect.a(250);
-		c(rect);
+		bar.a(250);
+		c(bar);
 
 		org.andengine.c.e.e[] sprites = battle.getCharacter().getChildSprites();
 		for (org.andengine.c.e.e sprite : sprites) {
@@ -142,7 +142,7 @@ public class GameScene extends org.andengine.c.c.e implements org.andengine.c.c.
 			}
 
 			// 命令升级：按照设置执行，吃体力
-			int size = (int) ((Player) this.battle.getCharacter()).getWeapon().skills
+			int size = ((Player) this.battle.getCharacter()).getWeapon().skills
 					.size();
 			for (int i = 0; i < size; i++) {
 				Skill attack = (Skill) ((Player) this.battle.getCharacter())

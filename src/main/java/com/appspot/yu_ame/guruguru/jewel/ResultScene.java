@@ -105,25 +105,25 @@ public class ResultScene extends org.andengine.c.c.e implements org.andengine.c.
 	    String resultText;
 	    if(recordMode){
 	    	resultText=StringResources.getString(R.string.recordKilledMonsters)+killedMonsters;
-		    org.andengine.c.f.b_2 startS=new org.andengine.c.f.b_2(80,80, font,resultText,resultText.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),activity.n());
-			c(startS);
+		    org.andengine.c.f.b_2 countText=new org.andengine.c.f.b_2(80,80, font,resultText,resultText.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),activity.n());
+			c(countText);
 			// A clearFrames of zero or less is shown as "--" instead of a number.
-			String c=clearFrames>0?""+clearFrames:"--";
-			resultText=StringResources.getString(R.string.recordClearFrames)+c;
-		    org.andengine.c.f.b_2 startSS=new org.andengine.c.f.b_2(80,130, font,resultText,resultText.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),activity.n());
-			c(startSS);
+			String framesValue=clearFrames>0?""+clearFrames:"--";
+			resultText=StringResources.getString(R.string.recordClearFrames)+framesValue;
+		    org.andengine.c.f.b_2 framesText=new org.andengine.c.f.b_2(80,130, font,resultText,resultText.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),activity.n());
+			c(framesText);
 	    }else{
 		    resultText=StringResources.getString(R.string.finishGETEXP)+" +"+gainedExp;
-		    org.andengine.c.f.b_2 startS=new org.andengine.c.f.b_2(80,80, font,resultText,resultText.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),activity.n());
-			c(startS);
+		    org.andengine.c.f.b_2 countText=new org.andengine.c.f.b_2(80,80, font,resultText,resultText.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),activity.n());
+			c(countText);
 	
 			resultText=StringResources.getString(R.string.finishBonus)+" +"+finishBonus;
-		    org.andengine.c.f.b_2 levelup=new org.andengine.c.f.b_2(80,130, font,resultText,resultText.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),activity.n());
-			c(levelup);
+		    org.andengine.c.f.b_2 bonusText=new org.andengine.c.f.b_2(80,130, font,resultText,resultText.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),activity.n());
+			c(bonusText);
 			
 			resultText=StringResources.getString(R.string.finishEXP)+" "+battle.getParams().getExp()+"/"+ExperienceTable.totalExp(battle.getParams().getLevel());
-		    org.andengine.c.f.b_2 appear=new org.andengine.c.f.b_2(80,180, font,resultText,resultText.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),activity.n());
-			c(appear);
+		    org.andengine.c.f.b_2 expText=new org.andengine.c.f.b_2(80,180, font,resultText,resultText.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT),activity.n());
+			c(expText);
 	    }
 		
 	    resultText=StringResources.getString(R.string.finishDrop)+":";

@@ -235,7 +235,7 @@ public class StatusScene extends org.andengine.c.c.e implements org.andengine.c.
 		
 		// Shown as "value/total"; for example, 120 and 300 give "120/300". The total is
 		// ExperienceTable.totalExp of the same value shown on the Level row.
-		String expString = String.valueOf("" + (battle.getParams().getExp()) + "/" + ExperienceTable.totalExp(battle.getParams().getLevel()));
+		String expString = battle.getParams().getExp() + "/" + ExperienceTable.totalExp(battle.getParams().getLevel());
 		org.andengine.c.f.b_2 expText = new org.andengine.c.f.b_2(450, 150, statFont, expString, expString.length(), new org.andengine.c.f.c(org.andengine.e.b_2.LEFT), activity.n());
 		c(expText);
 		

@@ -54,7 +54,7 @@ public class TutorialScene extends org.andengine.c.c.e implements org.andengine.
 	@Override
 	public boolean a(org.andengine.c.c.e pScene, org.andengine.input.a.a_2 pSceneTouchEvent) {
 		if (pSceneTouchEvent.g()) {
-			if(tutorialImage.d() == true) {
+			if(tutorialImage.d()) {
 				GameScene nextScene = new GameScene(activity, "1", false);
 				activity.m().a(nextScene);
 			} else {
