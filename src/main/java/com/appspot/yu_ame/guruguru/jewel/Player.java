@@ -225,7 +225,7 @@ public class Player extends BaseEntity{
         leftFootSprite.a( this.x, this.y);
         // The weapon takes the offset point rather than x and y: at x 100, y 200 that is (135,
         // 295).
-        weapon.setPosition(getCenterX2(), getCenterY());
+        weapon.setPosition(getHandX(), getHandY());
 	}
 	
 	@Override
@@ -237,11 +237,11 @@ public class Player extends BaseEntity{
 		return weapon;
 	}
 	
-	public float getCenterX2(){
+	public float getHandX(){
 		return x + offsetX;
 	}
 	
-	public float getCenterY(){
+	public float getHandY(){
 		return y + offsetY;
 	}
 }

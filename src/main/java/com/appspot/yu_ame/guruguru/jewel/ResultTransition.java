@@ -5,13 +5,13 @@ import org.andengine.c.c_2;
 class ResultTransition extends org.andengine.c.a.g{
 	final BattleScene owner;
 	
-	private BattleScene gameScene;
+	private BattleScene battleScene;
 	
 	
-	protected ResultTransition(BattleScene _owner,float pDuration,BattleScene _gameScene) {
+	protected ResultTransition(BattleScene _owner,float pDuration,BattleScene _battleScene) {
 		super(pDuration);
 		owner=_owner;
-		gameScene=_gameScene;
+		battleScene=_battleScene;
 	}
 	@Override
 	protected void a(Object o) {
@@ -20,7 +20,7 @@ class ResultTransition extends org.andengine.c.a.g{
 	
 	protected void closeTransition(c_2 o){
 		super.b(o);
-		gameScene.resetMusic();;
+		battleScene.resetMusic();
 		owner.fadeOverlay.a(true);
 		owner.fadeOverlay.h(1);
 	}
@@ -36,8 +36,8 @@ class ResultTransition extends org.andengine.c.a.g{
 		// Arguments bind by position: lastExp becomes the finish bonus, unlockCounter the kill
 		// count and finalScore the clear frames.
 		owner.context.m().a(new ResultScene(owner.context,owner.usedItemKind,
-				owner.usedItemId,owner.battleData.getMonsterList(),owner.accumulatedExp,owner.lastExp,
-				(owner.leveledUp==true),owner.scene.hardMode,owner.unlockCounter,owner.finalScore,showEnding));
+				owner.usedItemId,owner.battleData.getDropItems(),owner.accumulatedExp,owner.lastExp,
+				owner.leveledUp,owner.scene.hardMode,owner.unlockCounter,owner.finalScore,showEnding));
 		owner.fadeOverlay.a(false);
 	}
 }

@@ -184,8 +184,8 @@ public class StageData {
         // Tied to the highest key in the table; adding a stage means updating this id.
         return stageId.equals("15");
     }
-    public List getMonsterList() {
-        List monsterList = new ArrayList();
+    public List getDropItems() {
+        List dropItems = new ArrayList();
         for(int i=0; i<monsters.length; i++) {
             // Monsters with an empty drop kind are left out, so the list can be shorter than the
             // stage or empty.
@@ -195,9 +195,9 @@ public class StageData {
             HashMap aDroppingItem = new HashMap();
             aDroppingItem.put("kind", monsters[i].dropItemKind);
             aDroppingItem.put("id", monsters[i].dropItemId);
-            monsterList.add(aDroppingItem);
+            dropItems.add(aDroppingItem);
         }
-        return monsterList;
+        return dropItems;
     }
     public boolean hasNext() {
         // True while another monster follows the current one; with three monsters it becomes false

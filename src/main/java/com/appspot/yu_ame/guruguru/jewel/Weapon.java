@@ -170,9 +170,9 @@ public class Weapon {
 	public void attachTo(org.andengine.d.a.b context, Player player)
 	{
 		// Replaces any sprite made earlier by createSprite, then moves the grip onto the player's
-		// centre.
+		// hand.
 		sprite = SpriteCache.createSprite(context, "weapon/" + weaponId + ".png", 0, 0, width, height);
-		setPosition(player.getCenterX2(), player.getCenterY());
+		setPosition(player.getHandX(), player.getHandY());
 	}
 	public String getName() {
 		return displayName;
