@@ -31,8 +31,7 @@ public class AttackCalculator {
 		d=stat/dPerStep+offset;
 		d=numerator/d;
 		if(stat<dPerStep){
-			double temp=threshold-(stat*(dPerStep/threshold));
-			d=d+temp;
+			d=d+(threshold-(stat*(dPerStep/threshold)));
 		}
 		// A weight of 120 multiplies d by 1.1; 100 leaves it unchanged.
 		d=d * (1+(defender.getParams().getWeight()-referenceLevel)*levelFactor);

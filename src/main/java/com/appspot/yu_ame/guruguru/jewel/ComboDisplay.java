@@ -1,7 +1,5 @@
 package com.appspot.yu_ame.guruguru.jewel;
 
-import java.lang.reflect.Array;
-
 import org.andengine.d.a.b;
 
 /**
@@ -22,7 +20,6 @@ public class ComboDisplay {
 		this.context = context;
 		this.scene = scene;
 		pulses = new org.andengine.c.a.n[3];
-		digits = (org.andengine.c.e.e[][]) Array.newInstance(org.andengine.c.e.e.class, new int[] { 3, 10 });
 		for(int i = 0; i < 3; i++) {
 			// Row i's first step gets i * 0.1, so higher places start after the ones digit.
 			org.andengine.c.a.c show = new org.andengine.c.a.c(i * .1f);
@@ -36,7 +33,7 @@ public class ComboDisplay {
 					hide);
 		}
 		//  桁数 x 数字0-9 表示
-		digits = (org.andengine.c.e.e[][]) Array.newInstance(org.andengine.c.e.e.class, new int[] { 3, 10 });
+		digits = new org.andengine.c.e.e[3][10];
 		for(int digit = 0; digit < 3; digit++) {
 			for(int cycle = 0; cycle < 10; cycle++) {
 				org.andengine.c.e.e sprite = SpriteCache.createSprite(context, "number/" + cycle + ".png", 0, 0, 24, 48);

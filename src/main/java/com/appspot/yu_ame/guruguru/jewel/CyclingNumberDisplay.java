@@ -1,7 +1,5 @@
 package com.appspot.yu_ame.guruguru.jewel;
 
-import java.lang.reflect.Array;
-
 import org.andengine.d.a.b;
 
 /**
@@ -18,8 +16,8 @@ public class CyclingNumberDisplay {
 		this.context = context;
 		this.scene = scene;
 		//  周期単位 x 桁 x スケール段階 (Pulse) / 周期単位 x 桁 x 数字0-9 (スプライト)
-		this.pulses = (org.andengine.c.a.n[][][]) Array.newInstance(org.andengine.c.a.n.class, new int[] { 3, 6, 2 });
-		this.digits = (org.andengine.c.e.e[][][]) Array.newInstance(org.andengine.c.e.e.class, new int[] { 3, 6, 10 });
+		this.pulses = new org.andengine.c.a.n[3][6][2];
+		this.digits = new org.andengine.c.e.e[3][6][10];
 		//  周期毎に使う Pulse の定義
 		for(int cycle = 0; cycle < 3; cycle++) {
 			//  桁毎に異なる遅延で表示

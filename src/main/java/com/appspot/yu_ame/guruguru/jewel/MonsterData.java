@@ -126,7 +126,7 @@ public class MonsterData {
 		data.put("combo", combo);
 		data.put("weight", weight); 	// 体重
 		// 最大HPは指定値の3割増し
-		data.put("maxHP", String.valueOf((int)((new Integer(hp)).intValue() * 1.3)));
+		data.put("maxHP", String.valueOf((int)(Integer.parseInt(hp) * 1.3)));
 		data.put("exp", exp);			// 経験値
 		data.put("dropItemKind", dropItemKind);
 		data.put("dropItemId", dropItemId);

@@ -63,8 +63,7 @@ public class StageData {
             String aMonsterList[] = monsterStr.split(",");
             monsters = new MonsterData[aMonsterList.length];
             for(int i=0; i<aMonsterList.length; i++) {
-                MonsterData aMonster = new MonsterData(aMonsterList[i]);
-                monsters[i] = aMonster;
+                monsters[i] = new MonsterData(aMonsterList[i]);
             }            
         }
     }

@@ -95,9 +95,7 @@ public class Weapon {
 	 */
 	private static void initWeapons() {
 		weapons = new HashMap();
-		HashMap desc = new HashMap();
-		List skill = null;
-		skill = new ArrayList();
+		List skill = new ArrayList();
 		skill.add(new HighSpeedSkill());
 		// The offsets mark the grip point within the image: 23 * 2 + 1 = 47 on a 56 px sprite.
 		weapons.put("1", createEntry(StringResources.getString(R.string.weaponS1), 56, 56, 23 * 2 + 1, 23 * 2 + 1, 6, 0, 0, skill, new HighSpeedSkill()));

@@ -62,8 +62,7 @@ public class EnergyEffect extends Attack {
 			energySprite.e(scale);
 			energySprite.f(2);
 
-			// 3/2f is float division, giving 1.5.
-			unit.getParams().setScale(3/2f);
+			unit.getParams().setScale(1.5f);
 
 			energySprite.a(true);
 			particleListener.setHost(unit);

@@ -220,8 +220,8 @@ public class RandomAttack extends Attack {
 		// finished true.
 		finished = true;
 		frame = 0;
-		yStart = 0 - 40;
-		xDistance = 0 - 40;
+		yStart = -40;
+		xDistance = -40;
 		dashSpeed = 20;
 		currentSpeed = 0;
 		speedStep = 0f;
