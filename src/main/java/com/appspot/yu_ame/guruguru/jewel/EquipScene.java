@@ -273,7 +273,7 @@ public class EquipScene extends org.andengine.c.c.e implements org.andengine.c.c
 		bodyIndex = bodyNames.lastIndexOf(def.getBody());
 		handIndex = handNames.lastIndexOf(def.getHand());
 		footIndex = footNames.lastIndexOf(def.getFoot());
-		skillIndex = skillNames.lastIndexOf(def.getSkill());
+		skillIndex = skillNames.lastIndexOf(def.getWeapon());
 		// updateCharacter reads all five indices, so they must all be set before this point.
 		updateCharacter();
 		updateHead();
@@ -441,7 +441,7 @@ public class EquipScene extends org.andengine.c.c.e implements org.andengine.c.c
 				gd.setBody((String) bodyNames.get(bodyIndex));
 				gd.setHand((String) handNames.get(handIndex));
 				gd.setFoot((String) footNames.get(footIndex));
-				gd.setSkill((String) skillNames.get(skillIndex));
+				gd.setWeapon((String) skillNames.get(skillIndex));
 				gd.save();
 				BattleMenuScene newScene = new BattleMenuScene(activity);
 				activity.m().a(newScene);

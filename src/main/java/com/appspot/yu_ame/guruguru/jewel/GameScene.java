@@ -45,12 +45,12 @@ public class GameScene extends org.andengine.c.c.e implements org.andengine.c.c.
 		GameDefaults cfg = GameDefaults.getInstance(this.context);
 		Player char1 = new Player(600, 300, 128, 128, cfg.getHead(),
 				cfg.getBody(), cfg.getHand(), cfg.getFoot(),
-				cfg.getSkill());
+				cfg.getWeapon());
 		char1.loadSprites(this.context, "human/");
 		StageConfig stat = StageConfig.getInstance(this.context);
 		HeroStats stats = new HeroStats(stat.getLevel(), stat.getHpStat(),
 				stat.getPowerStat(), stat.getSkillStat(), 0,
-				stat.getStaminaStat(), new Weapon(cfg.getSkill()).getWeight(),
+				stat.getStaminaStat(), new Weapon(cfg.getWeapon()).getWeight(),
 				stat.getExp(), stat.getStatusPoints());
 		battle = new Battle(char1);
 		battle.setParams(stats);

@@ -15,7 +15,7 @@ public class Player extends BaseEntity{
     private String bodyId =  "1"; // 自キャラの体パーツ
     private String handId  = "1"; // 自キャラの腕パーツ
     private String legId  =  "1"; // 自キャラの脚パーツ
-    private String footId  = "1"; // 自キャラの武器の種類
+    private String weaponId  = "1"; // 自キャラの武器の種類
     
     // head>body>left_hand>right_hand>left_foot>right_foot>weapon
     org.andengine.c.e.e[] parts = new org.andengine.c.e.e[7];
@@ -44,19 +44,19 @@ public class Player extends BaseEntity{
      * @param height 画像高さ
      */
 	public Player(float pX, float pY, float width, float height,
-			      String head, String body, String hand, String leg, String foot) {
+			      String head, String body, String hand, String leg, String weaponId) {
 		super(pX, pY, width, height);
 		this.headId = head;
 		this.bodyId = body;
 		this.handId = hand;
 		this.legId = leg;
-		this.footId = foot;
+		this.weaponId = weaponId;
 		// Armour and weapon are built here, before loadSprites, because loadSprites calls
 		// weapon.attachTo. An id missing from an armour table throws here.
 		this.bodyArmor = new BodyArmor(bodyId);
 		this.handArmor = new HandArmor(handId);
 		this.legArmor = new LegArmor(legId);
-		this.weapon = new Weapon(footId);
+		this.weapon = new Weapon(weaponId);
 	}
 
 	@Override

@@ -83,11 +83,11 @@ public class ResultScene extends org.andengine.c.c.e implements org.andengine.c.
 		c(backSprite);
 		
 		GameDefaults def=GameDefaults.getInstance(activity);
-		Player player=new Player(600, 100, 128, 128,def.getHead(),def.getBody(),def.getHand(),def.getFoot(),def.getSkill());
+		Player player=new Player(600, 100, 128, 128,def.getHead(),def.getBody(),def.getHand(),def.getFoot(),def.getWeapon());
 		player.loadSprites(activity, "human/");
 		StageConfig conf=StageConfig.getInstance(activity);
 		
-		Weapon w =new Weapon(def.getSkill());
+		Weapon w =new Weapon(def.getWeapon());
 		HeroStats params=new HeroStats(conf.getLevel(),conf.getHpStat(),conf.getPowerStat(),conf.getSkillStat(),0,conf.getStaminaStat(),w.getWeight(),conf.getExp(),conf.getStatusPoints());
 		
 		battle=new Battle(player);

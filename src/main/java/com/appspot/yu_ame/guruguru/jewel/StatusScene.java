@@ -136,7 +136,7 @@ public class StatusScene extends org.andengine.c.c.e implements org.andengine.c.
 				config.getBody(),
 				config.getHand(),
 				config.getFoot(),
-				config.getSkill());
+				config.getWeapon());
 		player.loadSprites(activity, "human/");
 		
 		
@@ -150,7 +150,7 @@ public class StatusScene extends org.andengine.c.c.e implements org.andengine.c.
 				stageConfig.getSkillStat(),
 				0,
 				stageConfig.getStaminaStat(),
-				new Weapon(config.getSkill()).getWeight(),
+				new Weapon(config.getWeapon()).getWeight(),
 				stageConfig.getExp(),
 				stageConfig.getStatusPoints());
 		

@@ -21,7 +21,7 @@ public class SaveDataTest extends AppTestBase {
 	public void newPlayerStartsWithDefaults() {
 		GameDefaults equipment = GameDefaults.getInstance(context());
 		for (String id : new String[] { equipment.getHead(), equipment.getBody(), equipment.getHand(),
-				equipment.getFoot(), equipment.getSkill() }) {
+				equipment.getFoot(), equipment.getWeapon() }) {
 			assertEquals("1", id);
 		}
 		PartNames parts = PartNames.getInstance(context());
@@ -46,12 +46,12 @@ public class SaveDataTest extends AppTestBase {
 	public void changesPersistOnlyOnSave() {
 		GameDefaults equipment = GameDefaults.getInstance(context());
 		equipment.setBody("4");
-		equipment.setSkill("2");
+		equipment.setWeapon("2");
 		assertEquals("1", GameDefaults.getInstance(context()).getBody());
 		equipment.save();
 		GameDefaults reread = GameDefaults.getInstance(context());
 		assertEquals("4", reread.getBody());
-		assertEquals("2", reread.getSkill());
+		assertEquals("2", reread.getWeapon());
 		assertEquals("1", reread.getFoot());
 
 		PartNames parts = PartNames.getInstance(context());

@@ -86,7 +86,7 @@ public class ScreensTest extends AppTestBase {
 		tap(725, 427);
 		GameDefaults saved = GameDefaults.getInstance(context());
 		assertEquals("4", saved.getHand());
-		assertEquals("2", saved.getSkill());
+		assertEquals("2", saved.getWeapon());
 		assertEquals("1", saved.getBody());
 		tap(325, 175);
 		tap(400, 240);

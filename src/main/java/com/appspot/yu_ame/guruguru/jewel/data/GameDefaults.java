@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * The equipped part ids, kept in the "equipment" preferences. "foot" is the leg armour and
- * "skill" the weapon id. A new player wears "1" everywhere.
+ * "weapon" the weapon id. A new player wears "1" everywhere.
  */
 public class GameDefaults {
 
@@ -17,7 +17,7 @@ public class GameDefaults {
 	private String body;
 	private String hand;
 	private String foot;
-	private String skill;
+	private String weapon;
 
 	/**
 	 * Reads the saved ids of the given app. Setters change only this copy until save().
@@ -32,7 +32,7 @@ public class GameDefaults {
 		body = prefs.getString("body", DEFAULT_ID);
 		hand = prefs.getString("hand", DEFAULT_ID);
 		foot = prefs.getString("foot", DEFAULT_ID);
-		skill = prefs.getString("weapon", DEFAULT_ID);
+		weapon = prefs.getString("weapon", DEFAULT_ID);
 	}
 
 	public String getHead() {
@@ -52,8 +52,8 @@ public class GameDefaults {
 	}
 
 	/** The weapon id. */
-	public String getSkill() {
-		return skill;
+	public String getWeapon() {
+		return weapon;
 	}
 
 	public void setHead(String head) {
@@ -72,8 +72,8 @@ public class GameDefaults {
 		this.foot = foot;
 	}
 
-	public void setSkill(String skill) {
-		this.skill = skill;
+	public void setWeapon(String weapon) {
+		this.weapon = weapon;
 	}
 
 	/** Writes all five ids. */
@@ -83,7 +83,7 @@ public class GameDefaults {
 				.putString("body", body)
 				.putString("hand", hand)
 				.putString("foot", foot)
-				.putString("weapon", skill)
+				.putString("weapon", weapon)
 				.commit();
 	}
 }
