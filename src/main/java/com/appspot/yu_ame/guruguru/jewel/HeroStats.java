@@ -164,8 +164,8 @@ public class HeroStats {
 		return comboCount;
 	}
 	
-	public void useStamina(int hpRed) {
-		stamina -= (double)hpRed;
+	public void useStamina(int amount) {
+		stamina -= amount;
 		if (stamina < 0) {
 			stamina = 0;
 		}
@@ -204,7 +204,7 @@ public class HeroStats {
 	}
 
 	public void refillStamina() {
-		stamina = (double)maxStamina;
+		stamina = maxStamina;
 	}
 
 	public boolean isDead() {
